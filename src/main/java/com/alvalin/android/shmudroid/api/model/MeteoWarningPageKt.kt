@@ -1,0 +1,1 @@
+package com.alvalin.android.shmudroid.api.model

@@ -1,0 +1,19 @@
+package com.alvalin.android.shmudroid.ui.adapter.vh
+
+import android.view.ViewGroup
+import com.alvalin.android.shmudroid.repo.binding.WeatherResource
+
+/**
+ * Simple loader item for the list; it binds no data.
+ */
+class WeatherLoaderViewHolder(parent: ViewGroup, layout: Int) :
+        WeatherViewHolder(parent, layout) {
+    /**
+     * Loader rows show no resource data, so bind ignores both the resource and the payloads.
+     */
+    override fun bindTo(resource: WeatherResource, payloads: MutableList<Any>) = Unit
+    /**
+     * Nothing was bound, so there is nothing to release on unbind.
+     */
+    override fun unbind() = Unit
+}

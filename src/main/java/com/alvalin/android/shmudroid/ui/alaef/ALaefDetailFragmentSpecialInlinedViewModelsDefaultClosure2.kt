@@ -1,0 +1,14 @@
+package com.alvalin.android.shmudroid.ui.alaef
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ALaefDetailFragmentSpecialInlinedViewModelsDefaultClosure2(private val ownerProducer: () -> Any?) :
+    () -> ViewModelStoreOwner {
+    /**
+     * The cast throws ClassCastException if the producer returns anything that is not a
+     * ViewModelStoreOwner.
+     */
+    override fun invoke(): ViewModelStoreOwner {
+        return ownerProducer.invoke() as ViewModelStoreOwner
+    }
+}

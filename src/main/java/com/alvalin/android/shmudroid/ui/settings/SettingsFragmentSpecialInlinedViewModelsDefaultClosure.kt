@@ -1,0 +1,15 @@
+package com.alvalin.android.shmudroid.ui.settings
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Returns the fragment it was built with, so the fragment itself serves as the default view model
+ * store owner.
+ */
+class SettingsFragmentSpecialInlinedViewModelsDefaultClosure(
+    private val thisFragment: Fragment
+) : Function0<Fragment> {
+    override fun invoke(): Fragment {
+        return thisFragment
+    }
+}

@@ -1,0 +1,14 @@
+package com.alvalin.android.shmudroid.ui.settings
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class SettingsFragmentSpecialInlinedViewModelsDefaultClosure2(
+    private val ownerProducer: () -> ViewModelStoreOwner
+) : Function0<ViewModelStoreOwner> {
+    /**
+     * Calls the owner producer on every invoke; it does not cache the owner.
+     */
+    override fun invoke(): ViewModelStoreOwner {
+        return ownerProducer()
+    }
+}

@@ -1,0 +1,46 @@
+package com.alvalin.android.shmudroid.ui.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Pairs a binding and a presence marker under the GraphicCurrentWeatherDetailViewModel key.
+ */
+public final class GraphicCurrentWeatherDetailViewModel_HiltModules {
+  private GraphicCurrentWeatherDetailViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts GraphicCurrentWeatherDetailViewModel into the ViewModel map by class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(GraphicCurrentWeatherDetailViewModel.class)
+    public abstract ViewModel binds(GraphicCurrentWeatherDetailViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks the key as present without building the ViewModel; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(GraphicCurrentWeatherDetailViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

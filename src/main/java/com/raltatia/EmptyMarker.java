@@ -1,0 +1,7 @@
+package com.raltatia;
+
+/**
+ * Class with no members.
+ */
+public final class EmptyMarker {
+}

@@ -1,0 +1,6 @@
+package com.raltatia;
+
+/**
+ * Declares no members.
+ */
+public final class ReservedStub {}

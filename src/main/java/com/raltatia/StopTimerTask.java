@@ -1,0 +1,25 @@
+package com.raltatia;
+
+import java.util.TimerTask;
+
+public final class StopTimerTask extends TimerTask {
+    public final LatencyTest2 owner;
+
+    public StopTimerTask(LatencyTest2 task) {
+        owner = task;
+    }
+
+    @Override
+    public void run() {
+        // Marks the test stopped before running onStop and logging STOP. Only after that is a
+        // listener, if set, notified.
+        TaskBase task = owner;
+        task.stopped = true;
+        task.onStop();
+        task.logEvent("STOP", null);
+        TaskBase.ResultListener resultListener = (TaskBase.ResultListener) task.listener;
+        if (resultListener != null) {
+            resultListener.onStopped();
+        }
+    }
+}
