@@ -5,7 +5,7 @@ import android.os.Bundle
 /**
  * A null action stores a null string under the key rather than removing it.
  */
-fun Bundle.putExecutionType(executionType: ConsentAction?) {
+fun Bundle.putExecutionType(executionType: ExecutionType?) {
     putString("EXECUTION_TYPE", executionType?.name)
 }
 

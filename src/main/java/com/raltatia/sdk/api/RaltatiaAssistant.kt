@@ -107,6 +107,7 @@ object RaltatiaAssistant {
         // The callback is registered before the task is scheduled, so a fast result cannot arrive
         // with no receiver in place.
         assistantReceiver.register(applicationContext, callback)
+        assistantReceiver.register(applicationContext)
 
         // Scheduling runs on the SDK executor, so run returns without waiting for the task.
         SdkRegistry.executor.execute {

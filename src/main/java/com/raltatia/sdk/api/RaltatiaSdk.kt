@@ -35,7 +35,7 @@ object RaltatiaSdk {
             return
         }
 
-        SdkInitializer.init(context, clientKey)
+        SdkInitializer.initialise(context, clientKey)
     }
 
     @JvmStatic
@@ -100,7 +100,7 @@ object RaltatiaSdk {
         val sdkConfig = SdkRegistry.sdkConfig
         // The config chooses between dispatching a job and starting the service directly.
         if (sdkConfig.useJobService()) {
-            ExecutingJobService.dispatch(context, bundle)
+            ExecutingJobService.start(context, bundle)
         } else {
             val intent = Intent(context, TaskSdkService::class.java)
             intent.putExtras(bundle)
@@ -127,7 +127,7 @@ object RaltatiaSdk {
         SdkRegistry.attachContext(context.applicationContext)
         val sdkConfig = SdkRegistry.sdkConfig
         if (sdkConfig.useJobService()) {
-            ExecutingJobService.dispatch(context, bundle)
+            ExecutingJobService.start(context, bundle)
         } else {
             val intent = Intent(context, TaskSdkService::class.java)
             intent.putExtras(bundle)

@@ -4,6 +4,8 @@ import java.util.TimeZone
 
 object Const {
 	const val BASE_URL = "https://www.shmu.sk"
+	/** Host of every data request and image URL; a run or test sets it to a local stand-in server. */
+	@JvmStatic var baseUrl: String = BASE_URL
 	const val METEO_WARNING_INFO_URL = "https://www.shmu.sk/popups/meteo/vystrahy_legenda.php?page=987&lang=sk"
 	const val ALADIN_INFO_URL = "https://www.shmu.sk/sk/?page=1016"
 	const val ALAEF_URL = "https://www.shmu.sk/sk/?page=2431"

@@ -32,7 +32,7 @@ interface ShmuService {
      */
     @GET("/api/v1/meteo/getactualweatherdata") // station
     fun currentWeather(
-        @Query("station") stationId: String,
+        @Query("station") stationId: String?,
         @Header("Cache-Enable") cacheEnable: Boolean = true,
         @Header("Cached") cached: Int = 5
     ): Observable<Response<List<CurrentWeatherResponse>>>
@@ -47,7 +47,7 @@ interface ShmuService {
 
     @GET("/api/v1/meteo/getforecastweatherdata") // station forecast
     fun graphicForecast(
-        @Query("station") stationId: String,
+        @Query("station") stationId: String?,
         @Header("Cache-Enable") cacheEnable: Boolean = true,
         @Header("Cached") cached: Int = 5
     ): Observable<Response<List<GraphicForecastResponse>>>
@@ -55,7 +55,7 @@ interface ShmuService {
 
     @GET("/api/v1/nwp/gettextaladin") // station forecast textual
     fun aladinTextForecast(
-        @Query("name") city: String,
+        @Query("name") city: String?,
         @Header("Cache-Enable") cacheEnable: Boolean = true,
         @Header("Cached") cached: Int = 5
     ): Observable<Response<AladinTextForecastResponse>>
@@ -126,7 +126,7 @@ interface ShmuService {
      */
     @GET("/api/v1/meteo/getwarnings")
     fun meteoWarningsOverview(
-        @Query("region") region: String,
+        @Query("region") region: String?,
         @Header("Cache-Enable") cacheEnable: Boolean = true,
         @Header("Cached") cached: Int = 5
     ): Observable<Response<MeteoWarningResponse>>

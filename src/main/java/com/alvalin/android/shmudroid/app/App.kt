@@ -14,8 +14,8 @@ import io.reactivex.plugins.RxJavaPlugins
 import javax.inject.Inject
 import okhttp3.OkHttpClient
 
-@HiltAndroidApp
-class App : Application(), Configuration.Provider {
+@HiltAndroidApp(Application::class)
+open class App : Hilt_App(), Configuration.Provider {
     companion object {
         var instance: App? = null
     }

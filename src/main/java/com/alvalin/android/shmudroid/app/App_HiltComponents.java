@@ -74,6 +74,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -139,6 +145,7 @@ public final class App_HiltComponents {
    * The component for services.
    */
   @Subcomponent
+  @ServiceScoped
   public abstract static class ServiceC implements
       FCMService_GeneratedInjector,
       HCMService_GeneratedInjector,
@@ -191,6 +198,7 @@ public final class App_HiltComponents {
           WidgetOrderViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
@@ -227,6 +235,7 @@ public final class App_HiltComponents {
           HiltWrapper_DefaultViewModelFactories_ActivityModule.class
       }
   )
+  @ActivityScoped
   public abstract static class ActivityC implements MainActivity_GeneratedInjector,
       AladinForecastDetailActivity_GeneratedInjector,
       LocationPickerActivity_GeneratedInjector,
@@ -264,6 +273,7 @@ public final class App_HiltComponents {
    * The component for fragments.
    */
   @Subcomponent(modules = App_HiltComponents.ViewWithFragmentCBuilderModule.class)
+  @FragmentScoped
   public abstract static class FragmentC implements ALaefDetailFragment_GeneratedInjector,
       SettingsFragment_GeneratedInjector,
       AboutFragment_GeneratedInjector,
@@ -302,6 +312,7 @@ public final class App_HiltComponents {
    * The component for views.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
 
     /**
@@ -345,6 +356,7 @@ public final class App_HiltComponents {
           WidgetOrderViewModel_HiltModules.BindsModule.class
       }
   )
+  @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint,
       GeneratedComponent {
@@ -373,6 +385,7 @@ public final class App_HiltComponents {
    * The component for views that are attached to a fragment.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent {
 

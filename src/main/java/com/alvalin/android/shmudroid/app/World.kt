@@ -23,3 +23,9 @@ data class World(
  * injected repo.
  */
 val Current = World()
+
+/**
+ * Lower-case name under which the repos and view holders read the shared instance.
+ */
+@get:JvmName("currentWorld")
+val current: World get() = Current

@@ -25,13 +25,11 @@ class AdRepo : Repo() {
         const val BANNER_AD_UNIT = "ca-app-pub-0000000000000000/0000000000"
     }
 
-    fun getResource(): Observable<WeatherResource.AdResource> {
-        return Observable.just(WeatherResource.AdResource(Resource.success(Ad())))
-    }
+    val resource: Observable<WeatherResource.AdResource>
+        get() = Observable.just(WeatherResource.AdResource(Resource.success(Ad())))
 
-    fun getForecastResource(): Observable<ForecastResource.AdResource> {
-        return Observable.just(ForecastResource.AdResource(Resource.success(Ad())))
-    }
+    val forecastResource: Observable<ForecastResource.AdResource>
+        get() = Observable.just(ForecastResource.AdResource(Resource.success(Ad())))
 
     fun insertAndLoad(parent: ViewGroup) {
         AdView(parent.context).apply {

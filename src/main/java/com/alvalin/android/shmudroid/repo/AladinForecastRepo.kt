@@ -85,7 +85,7 @@ class AladinForecastRepo(val service: ShmuService, val preferences: Preferences)
                 emitter.onNext(loadParams[index])
             }
                 .switchMap { service.validUrl(makePath(forecast.path, it.location.aladinKey?:"", it.date)) }
-                .map { if (!it.isSuccessful && loadParams[index].attempt < MAX_ATTEMPTS ) throw apiError(it) else Triple(index, forecast, it) }
+                .map { if (!it.isSuccessful && loadParams[index].attempt < MAX_ATTEMPTS ) throw it.apiError() else Triple(index, forecast, it) }
                 .retryWhen { errors ->
                     // on failure, step back to the previous model run and try again
                     errors.doOnNext {_ ->
@@ -124,23 +124,23 @@ class AladinForecastRepo(val service: ShmuService, val preferences: Preferences)
                         when (it) {
                             is AladinForecast.AladinMeteogram -> AladinForecasts.AladinForecast.AladinMeteogram(
                                 it.title,
-                                Uri.parse(r.raw().request().url().toString()), date
+                                Uri.parse(r.raw().request.url.toString()), date
                             )
                             is AladinForecast.AladinEpsgram -> AladinForecasts.AladinForecast.AladinEpsgram(
                                 it.title,
-                                Uri.parse(r.raw().request().url().toString()), date
+                                Uri.parse(r.raw().request.url.toString()), date
                             )
                             is AladinForecast.LAEFEpsgram -> AladinForecasts.AladinForecast.LAEFEpsgram(
                                 it.title,
-                                Uri.parse(r.raw().request().url().toString()), date
+                                Uri.parse(r.raw().request.url.toString()), date
                             )
                             is AladinForecast.ECMWFEpsgram -> AladinForecasts.AladinForecast.ECMWFEpsgram(
                                 it.title,
-                                Uri.parse(r.raw().request().url().toString()), date
+                                Uri.parse(r.raw().request.url.toString()), date
                             )
                             is AladinForecast.ECMWFMeteogram -> AladinForecasts.AladinForecast.ECMWFMeteogram(
                                 it.title,
-                                Uri.parse(r.raw().request().url().toString()), date
+                                Uri.parse(r.raw().request.url.toString()), date
                             )
                         })
                     }

@@ -59,6 +59,6 @@ class AladinTextForecastRepo(val service: ShmuService, val world: World) : Repo(
                 ?.find { it.name == location.aladinTextKey }
                 ?.let { Resource.success(AladinTextForecasts.from(location.aladinTextName, it, world.date())) }
                 ?: Resource.failure(EmptyLocationError(location.name))
-        } ?: Resource.failure(apiError(response))
+        } ?: Resource.failure(response.apiError())
     }
 }

@@ -62,7 +62,7 @@ class CurrentWeatherRepo(val service: ShmuService) : Repo() {
                 find { it.station_id == location.currentWeatherKey }
                     ?.let { Resource.success(CurrentWeather.from(location.currentWeatherName, it)) }
                     ?: Resource.failure(LocationNotFoundError())
-            } ?: Resource.failure(apiError(response))
+            } ?: Resource.failure(response.apiError())
         }
     }
 }

@@ -43,7 +43,7 @@ class DeviceLocationRepo(private val context: Context, private val current: Worl
                     }
                 }
                 .toObservable()
-                .timeout(Observable.timer(5, TimeUnit.SECONDS)) { Observable.never() }
+                .timeout(Observable.timer(5, TimeUnit.SECONDS)) { Observable.never<Long>() }
         } else Observable.just(Resource.Failure(LocationAvailabilityError))
     }
 

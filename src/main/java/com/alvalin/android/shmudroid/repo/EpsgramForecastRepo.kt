@@ -93,7 +93,7 @@ class EpsgramForecastRepo(
      * Without an aladinKey no graph path can be built, so a success with both forecasts null is
      * returned instead of making requests.
      */
-    fun loadForLocation(location: MeteoLocation, date: Date, type: ForecastViewModel.EpsgramChartDetailExtras.EpsgramType? = null, cached: Boolean = false): Observable<Resource<EpsgramForecasts?>> {
+    fun loadForLocation(location: MeteoLocation, date: Date, type: ForecastViewModel.EpsgramChartDetailExtras.EpsgramType? = null, cached: Boolean = false): Observable<Resource<EpsgramForecasts>> {
         if (location.aladinKey == null) {
             return Observable.just(Resource.success(EpsgramForecasts(location.aladinName, null, null)))
         }
@@ -107,16 +107,16 @@ class EpsgramForecastRepo(
             ForecastViewModel.EpsgramChartDetailExtras.EpsgramType.ALADIN_ALAEF -> Observables.combineLatest(aladin, Observable.just(EpsgramForecasts.EpsgramForecast.EcmwfEpsgram(date, emptyList())))
             ForecastViewModel.EpsgramChartDetailExtras.EpsgramType.ECMWF -> Observables.combineLatest(Observable.just(EpsgramForecasts.EpsgramForecast.AladinAlaefEpsgram(date, emptyList())), ecmwf)
             else -> Observables.combineLatest(aladin, ecmwf)
-        }.map { EpsgramForecasts(location = location.aladinName, aladinAlaef = it.first, ecmwf = it.second) }
+        }.map { EpsgramForecasts(locationName = location.aladinName, aladinAlaef = it.first, ecmwf = it.second) }
             .doOnNext { cachedForecast = it }
-            .map<Resource<EpsgramForecasts?>> { Resource.success(it) }
+            .map<Resource<EpsgramForecasts>> { Resource.success(it) }
     }
 
     private fun loadAladinAlaefGraphForLocation(location: MeteoLocation, date: Date): Observable<EpsgramForecasts.EpsgramForecast.AladinAlaefEpsgram> {
         var params = LoadParams(
             attempt = 0,
             location = location,
-            date = previousGraphPossibleDate(date = date)
+            date = previousGraphPossibleDate(fromDate = date)
         )
         // Each resubscription from retryWhen runs this lambda again and emits the current params,
         // so the request is rebuilt with whatever date the retry handler last set.
@@ -193,7 +193,7 @@ class EpsgramForecastRepo(
         var params = LoadParams(
             attempt = 0,
             location = location,
-            date = previousGraphPossibleDate(date = date)
+            date = previousGraphPossibleDate(fromDate = date)
         )
         // Same retry scheme as the Aladin Alaef loader, with a single request per attempt.
         return Observable.create<LoadParams> { it.onNext(params) }

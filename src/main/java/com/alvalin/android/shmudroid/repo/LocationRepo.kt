@@ -51,7 +51,7 @@ class LocationRepo(
         success(currentLocation, location)
     }
 
-    fun getCurrent() = currentLocation
+    val current get() = currentLocation
 
     fun loadLatest() = loadLatest.onNext(Unit)
     fun loadId(id: Long) = loadId.onNext(id)

@@ -79,7 +79,7 @@ class MeteoWarningRepo(
      * Locations sharing a warning key would fetch the same overview, so only the first per key is
      * kept; those without a key are dropped.
      */
-    fun uniqueLocations(locations: List<MeteoLocation>): List<MeteoLocation> {
+    fun uniqueLocations(locations: List<MeteoLocation?>): List<MeteoLocation> {
         return locations
             .asSequence()
             .filterNotNull()

@@ -13,8 +13,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class HCMService : HmsMessageService() {
+@AndroidEntryPoint(HmsMessageService::class)
+class HCMService : Hilt_HCMService() {
 
     companion object {
         private const val TAG = "MyFirebaseMsgService"

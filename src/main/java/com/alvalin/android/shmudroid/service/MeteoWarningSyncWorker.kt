@@ -73,7 +73,7 @@ class MeteoWarningSyncWorker @AssistedInject constructor(
         try {
             // A null current location is appended to the list; uniqueLocations receives it along
             // with the favourites.
-            meteoWarningRepo.uniqueLocations(locationRepo.getFavoriteMeteoLocations().blockingFirst() + currentLocation)
+            meteoWarningRepo.uniqueLocations(locationRepo.favoriteMeteoLocations.blockingFirst() + currentLocation)
                 .forEach { location ->
                     meteoWarningRepo.load(MeteoWarningRepo.Params(location, false))
 
@@ -145,6 +145,8 @@ class MeteoWarningSyncWorker @AssistedInject constructor(
                                     e.printStackTrace()
                                     Timber.e(e)
                                 }
+
+                                else -> Unit
                             }
                         }
                 }
@@ -163,7 +165,7 @@ class MeteoWarningSyncWorker @AssistedInject constructor(
      */
     private fun getId(locationId: Long) = (305330863 + locationId).hashCode()
 
-    private fun getPendingIntent(context: Context, locationId: Long): PendingIntent {
+    private fun getPendingIntent(context: Context, locationId: Long): PendingIntent? {
         return TaskStackBuilder.create(context)
             .addNextIntentWithParentStack(
                 NavigationController.getMainActivityIntent(

@@ -17,11 +17,38 @@ class ScreenRelativeRecyclerView : RecyclerView {
      */
     var widthPercentage = 0.9f
 
+    private var positionListener: ((Int) -> Unit)? = null
+    private var lastPosition = NO_POSITION
+
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    init {
+        // The position is read once scrolling has settled, so a fling reports only where it ends.
+        addOnScrollListener(object : OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState != SCROLL_STATE_IDLE) return
+                val manager = layoutManager as? LinearLayoutManager ?: return
+                val position = manager.findFirstCompletelyVisibleItemPosition()
+                    .takeIf { it != NO_POSITION } ?: manager.findFirstVisibleItemPosition()
+                if (position != NO_POSITION && position != lastPosition) {
+                    lastPosition = position
+                    positionListener?.invoke(position)
+                }
+            }
+        })
+    }
+
+    /**
+     * Sets the one listener told the index of the item the list has settled on, each time it
+     * changes.
+     */
+    fun onPositionChanged(listener: (Int) -> Unit) {
+        positionListener = listener
+    }
 
     /**
      * Any layout manager passed in is ignored and replaced by a horizontal linear one.

@@ -62,7 +62,7 @@ class AppModule {
     @Provides @Singleton
     fun providesRetrofit(client: OkHttpClient) =
         Retrofit.Builder()
-            .baseUrl("https://www.shmu.sk")
+            .baseUrl(com.alvalin.android.shmudroid.api.Const.baseUrl)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .addConverterFactory(AnnotatedConverterFactory(
                 mapOf(
@@ -98,9 +98,9 @@ class AppModule {
                 application,
                 ServerManagedPolicy(
                         application,
-                        AESObfuscator(Const.SALT, application.packageName, Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID))
+                        AESObfuscator(Const.getSALT(), application.packageName, Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID))
                 ),
-                "YOUR_LICENSE_PUBLIC_KEY"
+                Const.BASE64_PUBLIC_KEY
         )
     }
 

@@ -20,7 +20,7 @@ class EnvModule {
 
         // BODY level logs full request and response bodies for every call.
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level(HttpLoggingInterceptor.Level.BODY)
+        interceptor.level = HttpLoggingInterceptor.Level.BODY
 
         // Application interceptors run first and see cache hits; the network interceptors run only
         // when a request reaches the network. Stetho is added only in debug builds.

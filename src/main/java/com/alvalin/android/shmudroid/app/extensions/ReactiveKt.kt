@@ -22,7 +22,7 @@ fun <T> Observable<T>.toLiveData(compositeDisposable: CompositeDisposable): Live
  * Emits a pair only when other emits; the 50 ms delay lets combineLatest take in that same
  * emission first, so the pair carries the new value of other.
  */
-fun <T, U> Observable<T>.sampleWith(other: Observable<U>): Observable<Pair<T, U>> = Observables
+fun <T : Any, U : Any> Observable<T>.sampleWith(other: Observable<U>): Observable<Pair<T, U>> = Observables
     .combineLatest(this, other) { t, u -> t to u }
     .sample(other.delay(50L, TimeUnit.MILLISECONDS))
 
@@ -78,7 +78,7 @@ fun <T> Observable<Resource<T>>.observeSuccess(): Observable<Resource.Success<T>
 
 fun <T, R> Resource<T>.map(function: (from: T) -> R): Resource<R> = when (this) {
     is Resource.None -> Resource.none()
-    is Resource.Loading -> Resource.Loading(loading, function(data))
+    is Resource.Loading -> Resource.Loading(loading, data?.let(function))
     is Resource.Failure -> Resource.failure(e)
     is Resource.Success -> Resource.success(function(data))
 }

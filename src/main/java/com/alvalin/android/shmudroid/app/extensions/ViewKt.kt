@@ -1,9 +1,11 @@
 package com.alvalin.android.shmudroid.app.extensions
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import com.google.android.material.appbar.AppBarLayout
 import java.util.Timer
 import java.util.TimerTask
@@ -117,3 +119,13 @@ private fun runOnUiThread(function: () -> Unit) {
 }
 
 fun AppBarLayout.isExpanded() = height - bottom == 0
+
+fun View.dismissKeyboard() {
+    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+        .hideSoftInputFromWindow(windowToken, 0)
+}
+
+fun View.showKeyboard() {
+    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+        .showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+}

@@ -76,21 +76,23 @@ class Preferences(preferences: SharedPreferences, private val gson: Gson, privat
    * Both the previous and current JSON are parsed on every emission. A stored string that is not
    * valid JSON fails the stream rather than falling back to EMPTY.
    */
-  fun getFavoriteMeteoLocations(): Observable<Pair<FavoriteMeteoLocations, FavoriteMeteoLocations>> {
-    return getString(Key.FAVORITE_METEO_LOCATIONS).map {
-      gson.fromJson(it.first, FavoriteMeteoLocations::class.java) to gson.fromJson(it.second, FavoriteMeteoLocations::class.java)
+  val favoriteMeteoLocations: Observable<Pair<FavoriteMeteoLocations, FavoriteMeteoLocations>>
+    get() {
+      return getString(Key.FAVORITE_METEO_LOCATIONS).map {
+        gson.fromJson(it.first, FavoriteMeteoLocations::class.java) to gson.fromJson(it.second, FavoriteMeteoLocations::class.java)
+      }
     }
-  }
 
   fun setSyncMeteoWarnings(sync: SyncMeteoWarnings) {
     setString(Key.SYNC_METEO_WARNINGS_NEW, gson.toJson(sync))
   }
 
-  fun getSyncMeteoWarnings(): Observable<Pair<SyncMeteoWarnings, SyncMeteoWarnings>> {
-    return getString(Key.SYNC_METEO_WARNINGS_NEW)?.map {
-      gson.fromJson(it.first, SyncMeteoWarnings::class.java) to gson.fromJson(it.second, SyncMeteoWarnings::class.java)
-    }!!
-  }
+  val syncMeteoWarnings: Observable<Pair<SyncMeteoWarnings, SyncMeteoWarnings>>
+    get() {
+      return getString(Key.SYNC_METEO_WARNINGS_NEW)?.map {
+        gson.fromJson(it.first, SyncMeteoWarnings::class.java) to gson.fromJson(it.second, SyncMeteoWarnings::class.java)
+      }!!
+    }
 
   fun setLocationBaseData(enabled: Boolean) {
     // The analytics property is updated before the value is stored, so both change together on
@@ -99,43 +101,38 @@ class Preferences(preferences: SharedPreferences, private val gson: Gson, privat
     setBoolean(Key.LOCATION_BASED_DATA, enabled)
   }
 
-  fun getLocationBasedData(): BehaviorSubject<Pair<Boolean, Boolean>> {
-    return getBoolean(Key.LOCATION_BASED_DATA)
-  }
+  val locationBasedData: BehaviorSubject<Pair<Boolean, Boolean>>
+    get() = getBoolean(Key.LOCATION_BASED_DATA)
 
   fun setNotificationsEnabled(enabled: Boolean) {
     firebaseAnalytics.setUserProperty("show_meteo_warnings", enabled.toString())
     setBoolean(Key.NOTIFICATIONS_ENABLED, enabled)
   }
 
-  fun getWasBgLocationDisclosureShown(): BehaviorSubject<Pair<Boolean, Boolean>> {
-    return getBoolean(Key.BG_LOCATION_DISCLO_SHOWN)
-  }
+  val wasBgLocationDisclosureShown: BehaviorSubject<Pair<Boolean, Boolean>>
+    get() = getBoolean(Key.BG_LOCATION_DISCLO_SHOWN)
 
   fun setWasBgLocationDisclosureShown(enabled: Boolean) {
     setBoolean(Key.BG_LOCATION_DISCLO_SHOWN, enabled)
   }
 
-  fun getWasLocationConsentShown(): BehaviorSubject<Pair<Boolean, Boolean>> {
-    return getBoolean(Key.LOCATION_CONSENT_SHOWN)
-  }
+  val wasLocationConsentShown: BehaviorSubject<Pair<Boolean, Boolean>>
+    get() = getBoolean(Key.LOCATION_CONSENT_SHOWN)
 
   fun setWasLocationConsentShown(enabled: Boolean) {
     setBoolean(Key.LOCATION_CONSENT_SHOWN, enabled)
   }
 
-  fun getLocationConsentGranted(): BehaviorSubject<Pair<Boolean, Boolean>> {
-    return getBoolean(Key.LOCATION_CONSENT_GRANTED)
-  }
+  val locationConsentGranted: BehaviorSubject<Pair<Boolean, Boolean>>
+    get() = getBoolean(Key.LOCATION_CONSENT_GRANTED)
 
   fun setLocationConsentGranted(granted: Boolean) {
     firebaseAnalytics.setUserProperty("location_consent_granted", granted.toString())
     setBoolean(Key.LOCATION_CONSENT_GRANTED, granted)
   }
 
-  fun getNotificationsEnabled(): BehaviorSubject<Pair<Boolean, Boolean>> {
-    return getBoolean(Key.NOTIFICATIONS_ENABLED)
-  }
+  val notificationsEnabled: BehaviorSubject<Pair<Boolean, Boolean>>
+    get() = getBoolean(Key.NOTIFICATIONS_ENABLED)
 
   fun setDarkModeEnabled(enabled: Boolean) {
     firebaseAnalytics.setUserProperty("show_dark_mode", enabled.toString())
@@ -144,17 +141,15 @@ class Preferences(preferences: SharedPreferences, private val gson: Gson, privat
     setInt(Key.DARK_MODE_STATE, if (enabled) MODE_NIGHT_YES else MODE_NIGHT_NO)
   }
 
-  fun getDarkModeEnabled(): BehaviorSubject<Pair<Int, Int>> {
-    return getInt(Key.DARK_MODE_STATE)
-  }
+  val darkModeEnabled: BehaviorSubject<Pair<Int, Int>>
+    get() = getInt(Key.DARK_MODE_STATE)
 
   fun setLastMeteoLocation(id: Long) {
     setLong(Key.LAST_METEO_LOCATION, id)
   }
 
-  fun getLastMeteoLocation(): BehaviorSubject<Pair<Long, Long>> {
-    return getLong(Key.LAST_METEO_LOCATION)
-  }
+  val lastMeteoLocation: BehaviorSubject<Pair<Long, Long>>
+    get() = getLong(Key.LAST_METEO_LOCATION)
 
   fun setALaefStatsType(statsType: ALaef.StatsType) {
     setInt(Key.ALAEF_STATS_TYPE, statsType.id)
@@ -179,24 +174,25 @@ class Preferences(preferences: SharedPreferences, private val gson: Gson, privat
     setString(Key.FORECAST_WIDGET_ORDER, gson.toJson(order))
   }
 
-  fun getForecastWidgetOrder(): Observable<WidgetOrder> {
-    return getString(Key.FORECAST_WIDGET_ORDER).map {
-      // The second element is read as the current value. Null means no order was ever saved,
-      // because the default for this key is null, so the built-in full list is returned instead.
-      it.second?.let { json ->
-        gson.fromJson(json, WidgetOrder::class.java)
-      } ?: WidgetOrder(
-        setOf(
-          WidgetOrderItem(WidgetOrderItem.Type.GRAPHIC, true),
-          WidgetOrderItem(WidgetOrderItem.Type.ALADIN, true),
-          WidgetOrderItem(WidgetOrderItem.Type.EPSGRAM, true),
-          WidgetOrderItem(WidgetOrderItem.Type.ALAEF, true),
-          WidgetOrderItem(WidgetOrderItem.Type.METOE_WARNING, true),
-          WidgetOrderItem(WidgetOrderItem.Type.ALADIN_TEXT, true)
+  val forecastWidgetOrder: Observable<WidgetOrder>
+    get() {
+      return getString(Key.FORECAST_WIDGET_ORDER).map {
+        // The second element is read as the current value. Null means no order was ever saved,
+        // because the default for this key is null, so the built-in full list is returned instead.
+        it.second?.let { json ->
+          gson.fromJson(json, WidgetOrder::class.java)
+        } ?: WidgetOrder(
+          setOf(
+            WidgetOrderItem(WidgetOrderItem.Type.GRAPHIC, true),
+            WidgetOrderItem(WidgetOrderItem.Type.ALADIN, true),
+            WidgetOrderItem(WidgetOrderItem.Type.EPSGRAM, true),
+            WidgetOrderItem(WidgetOrderItem.Type.ALAEF, true),
+            WidgetOrderItem(WidgetOrderItem.Type.METOE_WARNING, true),
+            WidgetOrderItem(WidgetOrderItem.Type.ALADIN_TEXT, true)
+          )
         )
-      )
+      }
     }
-  }
 
   fun setWeatherWidgetOrder(order: WidgetOrder) {
     firebaseAnalytics.logEvent("event_weather_widget_order", Bundle().apply { putString("order", order.items.joinToString { it.type.name }) })

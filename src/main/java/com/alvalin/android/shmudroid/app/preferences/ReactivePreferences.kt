@@ -8,9 +8,9 @@ import io.reactivex.subjects.PublishSubject
  * Each typed map holds key to default value. Only keys given here are tracked, and a key given in
  * two maps gets a listener branch and a writer in each.
  */
-class ReactivePreferences(val preferences: SharedPreferences,
+open class ReactivePreferences(val preferences: SharedPreferences,
                           booleans: Map<String, Boolean> = emptyMap(),
-                          strings: Map<String, String> = emptyMap(),
+                          strings: Map<String, String?> = emptyMap(),
                           ints: Map<String, Int> = emptyMap(),
                           longs: Map<String, Long> = emptyMap(),
                           floats: Map<String, Float> = emptyMap(),
@@ -248,7 +248,7 @@ class ReactivePreferences(val preferences: SharedPreferences,
     fun getBoolean(key: String): BehaviorSubject<Pair<Boolean, Boolean>> =
             booleanPreferences[key]?.getObservable ?: throwUnknownKeyException()
 
-    fun getString(key: String): BehaviorSubject<Pair<String, String>> =
+    fun getString(key: String): BehaviorSubject<Pair<String?, String?>> =
             stringPreferences[key]?.getObservable ?: throwUnknownKeyException()
 
     fun getInt(key: String): BehaviorSubject<Pair<Int, Int>> =

@@ -139,7 +139,7 @@ class SearchBar(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     override fun dispatchKeyEventPreIme(event: KeyEvent): Boolean {
         if (event.keyCode == KeyEvent.KEYCODE_BACK) {
             if (event.action == KeyEvent.ACTION_UP) {
-                if (binding.searchbarResultsRw.isVisible()) {
+                if (binding.searchbarResultsRw.isVisible) {
                     with(binding) {
                         hiddenInput.requestFocus() // Clear focus
                         searchbarInputEt.clearFocus()

@@ -2,9 +2,10 @@ package com.alvalin.android.shmudroid.repo.binding
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.alvalin.android.shmudroid.api.Const
 import com.alvalin.android.shmudroid.api.model.ALaefResponse
-import `j$`.time.Instant
-import `j$`.time.ZoneId
+import java.time.Instant
+import java.time.ZoneId
 import java.util.TimeZone
 
 data class ALaef(
@@ -51,7 +52,7 @@ data class ALaef(
                         Product.Data(
                             productResponse.data.last().files.map { f -> Product.Data.File(
                                 f.step,
-                                "https://www.shmu.sk${f.url}"
+                                "${Const.baseUrl}${f.url}"
                             ) },
                             runtime
                         ),

@@ -151,19 +151,19 @@ data class AladinForecasts(val locationName: String?, val list: List<Resource<Al
             }
         }
 
-        fun loadImgInto(view: ImageView, applyOn: GlideRequest<Drawable>.() -> Unit = {}) {
+        fun loadImgInto(view: ImageView, applyOn: (GlideRequest<Drawable>) -> Unit = {}) {
             // These headers travel with every image request and become part of the GlideUrl, so
             // changing them also changes how Glide keys cached images for the same address.
             val headers = LazyHeaders.Builder().apply {
                 addHeader("Cache-Enable", "true")
-                addHeader("Cache-Control", "5")
+                addHeader("Cached", "5")
             }.build()
             // applyOn runs before the transformation is set, so callers can add placeholders or
             // options, but AladinGlideTransformation is always applied last and cannot be replaced
             // by a caller's transform.
             GlideApp.with(view)
                     .load(GlideUrl(uri.toString(), headers))
-                    .apply(applyOn)
+                    .also(applyOn)
                     .transform(AladinGlideTransformation(view.context))
                     .into(view)
         }

@@ -19,8 +19,7 @@ data class AladinTextForecasts(
     /**
      * Empty only when no forecast entries exist, even if location or creation time are set.
      */
-    override val isNotEmpty: Boolean
-        get() = list.isNotEmpty()
+    override fun isNotEmpty(): Boolean = list.isNotEmpty()
 
     fun formattedCreated(context: Context): String? {
         return created?.let {

@@ -3,7 +3,7 @@ package com.alvalin.android.shmudroid.repo.binding
 import com.alvalin.android.shmudroid.api.model.CurrentWeatherPage
 import com.alvalin.android.shmudroid.api.model.CurrentWeatherResponse
 import com.alvalin.android.shmudroid.app.current
-import com.alvalin.android.shmudroid.app.extensions.getNullIfempty
+import com.alvalin.android.shmudroid.app.extensions.nullIfempty
 import java.text.DateFormat
 import java.text.NumberFormat
 import java.util.Date
@@ -32,16 +32,16 @@ data class CurrentWeather(
             ?: EMPTY_VALUE
 
     /**
-     * Blank and null values both render as EMPTY_VALUE, assuming getNullIfempty maps empty text to
+     * Blank and null values both render as EMPTY_VALUE, assuming nullIfempty maps empty text to
      * null.
      */
-    fun formattedWindDirection(): String = windDirection.getNullIfempty() ?: EMPTY_VALUE
+    fun formattedWindDirection(): String = windDirection.nullIfempty ?: EMPTY_VALUE
 
-    fun formattedCloudiness(): String = cloudiness.getNullIfempty() ?: EMPTY_VALUE
+    fun formattedCloudiness(): String = cloudiness.nullIfempty ?: EMPTY_VALUE
 
-    fun formattedWeather(): String = weather.getNullIfempty() ?: EMPTY_VALUE
+    fun formattedWeather(): String = weather.nullIfempty ?: EMPTY_VALUE
 
-    fun formattedWindGust(): String = windGust.getNullIfempty() ?: EMPTY_VALUE
+    fun formattedWindGust(): String = windGust.nullIfempty ?: EMPTY_VALUE
 
     /**
      * Throws if created is null, since DateFormat.format does not accept null.

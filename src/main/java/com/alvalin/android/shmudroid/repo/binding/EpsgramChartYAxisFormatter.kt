@@ -19,7 +19,7 @@ class EpsgramChartYAxisFormatter(
 
         // the lowest axis label shows the unit instead of a value
         return if (value <= first && chartType !is WindDirectionData) {
-            "[${context.getString(chartType.getUnitTextRes())}]"
+            "[${context.getString(chartType.unitTextRes)}]"
         } else {
             text
         }

@@ -292,7 +292,10 @@ data class GraphicCurrentWeather(val locationName: String?, val history: List<Gr
      */
     data class GraphicCurrentWeatherDataEntryDate(val weather: GraphicWeatherEntry, val type: GraphicWeatherChartType)
 
-    fun CombinedChart.plotChart(chartTypes: List<GraphicWeatherChartType>, world: World) {
+    fun plotChart(chart: CombinedChart, types: List<GraphicWeatherChartType>, location: World) = chart.plotChart(types, location)
+
+    @JvmName("plotChartOn")
+    private fun CombinedChart.plotChart(chartTypes: List<GraphicWeatherChartType>, world: World) {
         /**
          * A linked map keeps the order of chartTypes, so LineData and BarData list their sets in
          * the order they were asked for.

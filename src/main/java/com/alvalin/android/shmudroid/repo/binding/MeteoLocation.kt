@@ -91,11 +91,12 @@ data class MeteoLocation(
             spannableName
         }
 
-    fun getLatLng(): Pair<Double, Double>? {
-        // Both coordinates are required; a single present one still yields null.
-        if (lat == null || lng == null) return null
-        return lat to lng
-    }
+    val latLng: Pair<Double, Double>?
+        get() {
+            // Both coordinates are required; a single present one still yields null.
+            if (lat == null || lng == null) return null
+            return lat to lng
+        }
 
     /**
      * Field order here must match createFromParcel exactly, since the parcel is read positionally.

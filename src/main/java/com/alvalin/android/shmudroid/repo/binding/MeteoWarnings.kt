@@ -154,8 +154,8 @@ data class MeteoWarnings(val locationName: String?, val created: Date?, val list
             }
         }
 
-        @DrawableRes
-        fun getImageDrawable(): Int? = when {
+        @get:DrawableRes
+        val imageDrawable: Int? get() = when {
             type == "Búrky" -> R.drawable.ic_stormy_weather
             type == "Dážď" -> R.drawable.ic_rain
             type == "Hmla" -> R.drawable.ic_haze

@@ -3,8 +3,8 @@ package com.alvalin.android.shmudroid.repo.binding
 import android.os.Parcel
 import android.os.Parcelable
 import com.alvalin.android.shmudroid.app.current
-import `j$`.time.ZonedDateTime
-import `j$`.time.format.DateTimeFormatter
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 import java.io.Serializable
 
 data class Product(val data:Data, val type:Type, val statsType:ALaef.StatsType):Parcelable{

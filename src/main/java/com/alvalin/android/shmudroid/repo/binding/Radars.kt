@@ -43,11 +43,11 @@ data class Radars(
          * Blocks on get() inside runOnIo; disposing the Single cancels the stored future through
          * doOnDispose.
          */
-        fun bitmap(context: Context, invertColors: Boolean): Single<Bitmap> = runOnIo {
+        fun bitmap(context: Context, invert: Boolean): Single<Bitmap> = runOnIo {
             GlideApp.with(context)
                 .asBitmap()
                 .apply {
-                    if (invertColors) {
+                    if (invert) {
                         transform(RadarGlideTransformation())
                     }
                 }
@@ -156,7 +156,7 @@ data class Radars(
          * baseUrl and fname are joined with no separator, so one of them must carry the slash.
          */
         fun makeUri(baseUrl: String, fname: String): Uri =
-            Uri.parse("https://www.shmu.sk$baseUrl$fname")
+            Uri.parse("${Const.baseUrl}$baseUrl$fname")
 
         fun from(location: MeteoLocation, apiRes: List<RadarJson>): Radars =
             Radars(location, apiRes.map { json ->

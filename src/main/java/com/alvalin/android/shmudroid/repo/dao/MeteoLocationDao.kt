@@ -10,7 +10,7 @@ import io.reactivex.Flowable
 @Dao
 interface MeteoLocationDao {
 
-    @Query("SELECT * FROM MeteoLocationEntity ORDER BY title")
+    @Query("SELECT * FROM MeteoLocation")
     fun getAll(): Flowable<List<MeteoLocationEntity>>
 
     @Insert
@@ -19,22 +19,21 @@ interface MeteoLocationDao {
     /**
      * An empty ids list yields an empty result.
      */
-    @Query("SELECT * FROM MeteoLocationEntity WHERE id IN (:ids) ORDER BY title")
+    @Query("SELECT * FROM MeteoLocation WHERE id IN (:ids)")
     fun getAll(ids: List<Long>): Flowable<List<MeteoLocationEntity>>
 
-    @Query("DELETE FROM MeteoLocationEntity")
+    @Query("DELETE FROM MeteoLocation")
     fun clear()
 
     /**
-     * The text is wrapped in % wildcards for a case-insensitive substring match; an empty string
-     * matches every row.
+     * Matches the text anywhere in searchString (lower case, no accents), earliest match first.
      */
-    @Query("SELECT * FROM MeteoLocationEntity WHERE title LIKE '%' || :text || '%' COLLATE NOCASE")
+    @Query("SELECT *, INSTR(searchString, :text) found FROM MeteoLocation WHERE found > 0 ORDER BY found")
     fun filterByText(text: String): Flowable<List<MeteoLocationEntity>>
 
     /**
      * Returns a list rather than one entity, so an unknown id emits an empty list.
      */
-    @Query("select * from MeteoLocationEntity where id = :id")
+    @Query("SELECT * FROM MeteoLocation WHERE id = :id")
     fun get(id: Long): Flowable<List<MeteoLocationEntity>>
 }

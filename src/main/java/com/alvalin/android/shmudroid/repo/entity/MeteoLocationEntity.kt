@@ -1,5 +1,7 @@
 package com.alvalin.android.shmudroid.repo.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.alvalin.android.shmudroid.app.extensions.noAccents
 
 /**
@@ -27,8 +29,9 @@ import com.alvalin.android.shmudroid.app.extensions.noAccents
  * @property searchString Lowercase text without accents, built by default from the name
  *           and the non-null display names, used for searching
  */
+@Entity(tableName = "MeteoLocation")
 data class MeteoLocationEntity(
-    val id: Long,
+    @PrimaryKey val id: Long,
     val name: String,
     val lat: Double? = null,
     val lng: Double? = null,

@@ -32,7 +32,7 @@ class CurrentWeatherChartsAdapter(
                 // usually picks VIEWPORT_CHANGE.
                 this@CurrentWeatherChartsAdapter.submitList(
                     currentList.map {
-                        it.copy(highlight = highlight, matrix = matrix)
+                        it.copy(selectedPosition = highlight, viewportPosition = matrix)
                     }
                 )
             }
@@ -64,7 +64,7 @@ class CurrentWeatherChartsAdapter(
         payloads: MutableList<Any>
     ) {
         val gcwResource = getItem(position)
-        holder.bind(weather = gcwResource, layoutPosition = position, payloads = payloads)
+        holder.bind(gcwResource, position, payloads)
     }
 
     override fun onViewRecycled(holder: GraphicCurrentWeatherDetailViewHolder) {

@@ -35,7 +35,7 @@ class EpsgramForecastDetailAdapter() : ListAdapter<EpsgramChartData, EpsgramFore
         payloads: MutableList<Any>
     ) {
         val gcwResource = getItem(position)
-        holder.bind(chartData = gcwResource, layoutPosition = position, payloads = payloads)
+        holder.bind(item = gcwResource, position = position, payloads = payloads)
     }
 
     override fun onViewRecycled(holder: EpsgramForecastDetailViewHolder) {

@@ -28,7 +28,7 @@ class EpsgramForecastsAdapter(
 
     override fun onBindViewHolder(holder: EpsgramForecastViewHolder, position: Int) {
         val gcwResource = getItem(position)
-        holder.bindTo(forecast = gcwResource)
+        holder.bindTo(item = gcwResource)
     }
 
     override fun onViewRecycled(holder: EpsgramForecastViewHolder) {

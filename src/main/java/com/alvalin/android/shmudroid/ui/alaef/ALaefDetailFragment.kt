@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.transition.Transition
 import androidx.transition.TransitionInflater
 import com.ablanco.zoomy.ZoomyTransition
@@ -30,11 +30,12 @@ import com.alvalin.android.shmudroid.repo.binding.Product
 import com.alvalin.android.shmudroid.util.ALaefGlideTransformation
 import com.alvalin.android.shmudroid.util.AlaefNavigationData
 import com.alvalin.android.shmudroid.util.Segment
+import com.alvalin.android.shmudroid.ui.tracking.TrackedFragment
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
-@AndroidEntryPoint
-class ALaefDetailFragment : HiltBaseFragment<FragmentAlaefDetailBinding>() {
+@AndroidEntryPoint(TrackedFragment::class)
+class ALaefDetailFragment : Hilt_ALaefDetailFragment() {
 
     override val isCollapsible: Boolean = false
 
@@ -125,7 +126,7 @@ class ALaefDetailFragment : HiltBaseFragment<FragmentAlaefDetailBinding>() {
         if (args.transluscent == false) {
             postponeEnterTransition()
         } else {
-            setHasToolbar(false)
+            hasToolbar = false
         }
 
         bindViewModel()
@@ -189,7 +190,7 @@ class ALaefDetailFragment : HiltBaseFragment<FragmentAlaefDetailBinding>() {
                 binding.alaefStepDateTv.text =
                     getString(
                         R.string.alaef_step_time,
-                        product.data.runtime.plusHours(product.data.files[sliderValue.toInt()].step)
+                        product.data.runtime.plusHours(product.data.files[sliderValue.toInt()].step.toLong())
                             .format(Product.Data.formatter)
                     )
 
@@ -216,7 +217,7 @@ class ALaefDetailFragment : HiltBaseFragment<FragmentAlaefDetailBinding>() {
                         val data = product.data.files.getOrNull(value.toInt()) ?: product.data.files.last()
                         binding.alaefStepDateTv.text = getString(
                             R.string.alaef_step_time,
-                            product.data.runtime.plusHours(data.step)
+                            product.data.runtime.plusHours(data.step.toLong())
                                 .format(Product.Data.formatter)
                         )
                         GlideApp.with(binding.alaefIv)
@@ -240,11 +241,11 @@ class ALaefDetailFragment : HiltBaseFragment<FragmentAlaefDetailBinding>() {
 
 
                     binding.alaefForward.setOnHoldListener(
-                        check = { binding.alaefForward.isEnabled },
-                        repeat = { binding.alaefSlider.value = binding.alaefSlider.value + 1 })
+                        condition = { binding.alaefForward.isEnabled },
+                        action = { binding.alaefSlider.value = binding.alaefSlider.value + 1 })
                     binding.alaefRewind.setOnHoldListener(
-                        check = { binding.alaefRewind.isEnabled },
-                        repeat = { binding.alaefSlider.value = binding.alaefSlider.value - 1 })
+                        condition = { binding.alaefRewind.isEnabled },
+                        action = { binding.alaefSlider.value = binding.alaefSlider.value - 1 })
                 }
             }
 
@@ -326,7 +327,7 @@ class ALaefDetailFragment : HiltBaseFragment<FragmentAlaefDetailBinding>() {
                                 .withStartAction { binding.alaefIv.visibility = View.VISIBLE }
                                 .setStartDelay(300L)
                                 .start()
-                            setHasToolbar(true)
+                            hasToolbar = true
                             setupToolbar()
                         }
                     }

@@ -46,7 +46,7 @@ class ALaefDetailViewModel @Inject constructor(
      * lacks that type.
      */
     private val selectedProductResultSubject = Observables
-            .combineLatest(selectedProductSubject, observeSuccess(alaefResourceSubject))
+            .combineLatest(selectedProductSubject, alaefResourceSubject.observeSuccess())
             .map { (selectedProduct, forecast) ->
                 val (product, value) = selectedProduct
 
@@ -64,7 +64,7 @@ class ALaefDetailViewModel @Inject constructor(
             selectedProductResultSubject.take(1).map { (product, _) -> product.statsType }
     )
 
-    override val input = object: Input {
+    override val input = object: ALaefDetailViewModelInterface.Input {
         override fun onStatsTypeChanged(statsType: ALaef.StatsType) {
             selectedStatsType.onNext(statsType)
         }
@@ -87,7 +87,7 @@ class ALaefDetailViewModel @Inject constructor(
         }
     }
 
-    override val output = object: Output {
+    override val output = object: ALaefDetailViewModelInterface.Output {
         override val alaef = alaefResourceSubject.toLiveData(compositeDisposable)
         override val selectedProduct = Observables
                 .combineLatest(selectedProductResultSubject, selectedStatsTypeResultSubject)

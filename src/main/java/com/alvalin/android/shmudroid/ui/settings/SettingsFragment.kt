@@ -37,12 +37,13 @@ import com.alvalin.android.shmudroid.livedata.observeEvent
 import com.alvalin.android.shmudroid.repo.binding.Resource
 import com.raltatia.sdk.api.RaltatiaSdk
 
+import com.alvalin.android.shmudroid.ui.tracking.TrackedFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 import timber.log.Timber
 
-@AndroidEntryPoint
-class SettingsFragment : BaseFragment() {
+@AndroidEntryPoint(TrackedFragment::class)
+class SettingsFragment : Hilt_SettingsFragment() {
 
     companion object {
         const val REQUEST_CHECK_SETTINGS = 1
@@ -402,12 +403,12 @@ class SettingsFragment : BaseFragment() {
             }
         }
 
-        observeEvent(viewModel.output.locationConsentRevoked, viewLifecycleOwner) {
+        viewModel.output.locationConsentRevoked.observeEvent(viewLifecycleOwner) {
             // The application context is used so the SDK is not tied to this fragment's lifetime.
             RaltatiaSdk.stop(requireContext().applicationContext)
         }
 
-        observeEvent(viewModel.output.locationConsentGranted, viewLifecycleOwner) {
+        viewModel.output.locationConsentGranted.observeEvent(viewLifecycleOwner) {
             RaltatiaSdk.start(requireContext().applicationContext)
         }
 

@@ -60,7 +60,7 @@ class SettingsViewModel @Inject constructor(
         }
     }
 
-    override val input = object : Input {
+    override val input = object : SettingsViewModelInterface.Input {
         override fun onNotificationSwitch(context: Context, checked: Boolean) {
             preferences.setNotificationsEnabled(checked)
             // Switching on schedules the warning sync and switching off cancels it, in step with
@@ -78,7 +78,7 @@ class SettingsViewModel @Inject constructor(
         override fun onLocationBasedDataSwitch(checked: Boolean) {
             // Stores the flag before emitting, so the settings check runs with the preference
             // already updated.
-            preferences.locationBaseData = checked
+            preferences.setLocationBaseData(checked)
             onLocationBasedDataSwitchSubject.onNext(checked)
         }
 
@@ -91,7 +91,7 @@ class SettingsViewModel @Inject constructor(
         }
     }
 
-    override val output = object : Output {
+    override val output = object : SettingsViewModelInterface.Output {
         override val locationConsentRevoked = locationConsentRevokedObservable.mapEvent().toLiveData(compositeDisposable)
         override val locationConsentGranted = locationConsentGrantedObservable.mapEvent().toLiveData(compositeDisposable)
 

@@ -24,13 +24,13 @@ interface SettingsViewModelInterface {
         val notificationPreference: LiveData<Boolean>
         val locationBasedPreference: LiveData<Boolean>
         val darkModePreference: LiveData<Int>
-        val locationSettingsResource: LiveData<Resource<Unit?>>
+        val locationSettingsResource: LiveData<Resource<Unit>>
         /**
          * Each consent change is wrapped in an Event so an observer reacts once, not again after
-         * re-subscribing; null means nothing pending.
+         * re-subscribing.
          */
-        val locationConsentGranted: LiveData<Event<Unit>?>
-        val locationConsentRevoked: LiveData<Event<Unit>?>
+        val locationConsentGranted: LiveData<Event<Unit>>
+        val locationConsentRevoked: LiveData<Event<Unit>>
         val locationConsent: LiveData<LocationConsent>
     }
 

@@ -18,8 +18,8 @@ import com.alvalin.android.shmudroid.ui.tracking.TrackedFragment
 import com.alvalin.android.shmudroid.ui.viewmodel.AboutViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class AboutFragment : TrackedFragment() {
+@AndroidEntryPoint(TrackedFragment::class)
+class AboutFragment : Hilt_AboutFragment() {
 
     companion object {
         fun newInstance(): AboutFragment {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.transition.TransitionInflater
 import com.ablanco.zoomy.ZoomyTransition
 import com.ablanco.zoomy.ZoomyTransition.ZoomListener
@@ -27,11 +27,12 @@ import com.alvalin.android.shmudroid.ui.adapter.AladinForecastsDetailAdapter
 import com.alvalin.android.shmudroid.ui.viewmodel.AladinForecastDetailViewModel
 import com.alvalin.android.shmudroid.util.AladinGlideTransformation
 import com.alvalin.android.shmudroid.util.AladinNavigationData
+import com.alvalin.android.shmudroid.ui.tracking.TrackedFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(TrackedFragment::class)
 class AladinForecastDetailFragment : Hilt_AladinForecastDetailFragment() {
     
     private var _binding: FragmentAladinForecastDetailBinding? = null
@@ -110,7 +111,7 @@ class AladinForecastDetailFragment : Hilt_AladinForecastDetailFragment() {
             if (!args.transluscent)
                 postponeEnterTransition(500L, TimeUnit.MILLISECONDS)
             else {
-                setHasToolbar(false)
+                hasToolbar = false
             }
         }
 
@@ -132,6 +133,7 @@ class AladinForecastDetailFragment : Hilt_AladinForecastDetailFragment() {
             when (it) {
                 is Resource.Success -> adapter.submitList(it.data)
                 is Resource.Loading -> binding.aladinForecastRefreshWrapper.isRefreshing = it.loading
+                else -> {}
             }
         }
 
@@ -186,7 +188,7 @@ class AladinForecastDetailFragment : Hilt_AladinForecastDetailFragment() {
                         // the toolbar and pager appear after the zoom settles.
                         binding.aladinForecastViewPager.animate()
                                 .withStartAction {
-                                    setHasToolbar(true)
+                                    hasToolbar = true
                                     setupToolbar()
                                     binding.aladinForecastViewPager.visibility = View.VISIBLE
                                 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alvalin.android.shmudroid.R
 import com.alvalin.android.shmudroid.app.extensions.getToolbar
@@ -31,9 +31,10 @@ import com.alvalin.android.shmudroid.ui.adapter.EpsgramForecastDetailAdapter
 import com.alvalin.android.shmudroid.ui.adapter.vh.EpsgramChartData
 import com.alvalin.android.shmudroid.ui.viewmodel.EpsgramForecastDetailViewModel
 import com.alvalin.android.shmudroid.ui.viewmodel.ForecastViewModel.EpsgramChartDetailExtras.EpsgramType
+import com.alvalin.android.shmudroid.ui.tracking.TrackedFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(TrackedFragment::class)
 class EpsgramForecastDetailFragment : Hilt_EpsgramForecastDetailFragment() {
     private var _binding: FragmentEpsgramForecastDetailBinding? = null
 
@@ -88,7 +89,7 @@ class EpsgramForecastDetailFragment : Hilt_EpsgramForecastDetailFragment() {
 
         // The view model needs the type before bindViewModel subscribes, so observers see output
         // for the requested model and not a default.
-        viewModel.input.epsgramType = args.type
+        viewModel.input.setEpsgramType(args.type)
 
         bindViewModel()
     }

@@ -40,10 +40,11 @@ import com.alvalin.android.shmudroid.ui.viewmodel.ForecastViewModel
 import com.alvalin.android.shmudroid.util.AladinNavigationData
 import com.alvalin.android.shmudroid.util.AlaefNavigationData
 import com.raltatia.sdk.api.RaltatiaSdk
+import com.alvalin.android.shmudroid.ui.tracking.TrackedFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.parcelize.Parcelize
 
-@AndroidEntryPoint
+@AndroidEntryPoint(TrackedFragment::class)
 class ForecastFragment : Hilt_ForecastFragment(), OnNavigationReselectedListener {
     private var _binding: FragmentForecastBinding? = null
     private val binding

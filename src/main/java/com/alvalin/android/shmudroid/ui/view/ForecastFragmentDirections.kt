@@ -26,14 +26,14 @@ class ForecastFragmentDirections private constructor() {
     val add: Boolean = true,
     val transluscent: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_forecastFragment_to_ALaefDetailFragment
+    override val actionId: Int = R.id.action_forecastFragment_to_ALaefDetailFragment
 
     /**
      * The casts are guarded by the assignability checks above, so only the branch matching the
      * declared type ever runs.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The branch is picked by the declared class, not the runtime value, so the same key always
       // carries the same kind of value; the receiving side must read "alaef" the same way.
@@ -73,10 +73,10 @@ class ForecastFragmentDirections private constructor() {
     val add: Boolean = true,
     val transluscent: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_forecastFragment_to_aladinForecastDetailFragment
+    override val actionId: Int = R.id.action_forecastFragment_to_aladinForecastDetailFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The whole array goes in as Parcelable values; an empty array is stored as is and is not
       // checked against selected.
@@ -99,10 +99,10 @@ class ForecastFragmentDirections private constructor() {
     val type: WidgetOrderFragment.OrderType
   ) : NavDirections {
 
-    override fun getActionId(): Int = R.id.action_forecastFragment_to_widgetOrderFragment
+    override val actionId: Int = R.id.action_forecastFragment_to_widgetOrderFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(WidgetOrderFragment.OrderType::class.java)) {
         // Enum types take the Serializable branch unless they also implement Parcelable.
@@ -122,10 +122,10 @@ class ForecastFragmentDirections private constructor() {
     val type: ForecastViewModel.EpsgramChartDetailExtras.EpsgramType
   ) : NavDirections {
 
-    override fun getActionId(): Int = R.id.action_forecastFragment_to_epsgramForecastDetailFragment
+    override val actionId: Int = R.id.action_forecastFragment_to_epsgramForecastDetailFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ForecastViewModel.EpsgramChartDetailExtras.EpsgramType::class.java)) {
         result.putParcelable("type", this.type as Parcelable)

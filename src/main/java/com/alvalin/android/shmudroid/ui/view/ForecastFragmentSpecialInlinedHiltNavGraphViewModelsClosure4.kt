@@ -13,7 +13,7 @@ internal class ForecastFragmentSpecialInlinedHiltNavGraphViewModelsClosure4(
      * Wraps the entry's default factory in Hilt's factory so injected view models share the graph
      * scope; requireActivity throws if the fragment is detached.
      */
-    override fun invoke(): ViewModelProvider.Factory = HiltViewModelFactory.create(
+    override fun invoke(): ViewModelProvider.Factory = HiltViewModelFactory(
             fragment.requireActivity(), // Returns non-null Context
             backStackEntryDelegate.value.defaultViewModelProviderFactory
         )

@@ -12,18 +12,19 @@ import com.alvalin.android.shmudroid.repo.binding.Resource
 import com.alvalin.android.shmudroid.ui.NavigationController
 import com.alvalin.android.shmudroid.ui.adapter.CurrentWeatherChartsAdapter
 import com.alvalin.android.shmudroid.ui.viewmodel.GraphicCurrentWeatherDetailViewModel
+import com.alvalin.android.shmudroid.ui.tracking.TrackedFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class GraphicCurrentWeatherDetailFragment : ToolbarHostFragment() {
-    override fun getANALYTICS_TAG(): String = "graphic_current_weather_detail_screen"
+@AndroidEntryPoint(TrackedFragment::class)
+class GraphicCurrentWeatherDetailFragment : Hilt_GraphicCurrentWeatherDetailFragment() {
+    override val ANALYTICS_TAG: String = "graphic_current_weather_detail_screen"
 
-    override fun isDetail(): Boolean = detailEnabled
+    override val isDetail: Boolean get() = detailEnabled
     /**
      * Falls back to an empty title when the fragment has no context.
      */
-    override fun getDetailTitle(): String = context?.getString(R.string.item_graphic_current_weather_title) ?: ""
-    override fun isCollapsible(): Boolean = collapsible
+    override val detailTitle: String get() = context?.getString(R.string.item_graphic_current_weather_title) ?: ""
+    override val isCollapsible: Boolean get() = collapsible
 
     private var _binding: FragmentGraphicCurrentWeatherDetailBinding? = null
     /**

@@ -31,11 +31,12 @@ import com.alvalin.android.shmudroid.ui.NavigationController
 import com.alvalin.android.shmudroid.ui.viewmodel.LocationPickerViewModel
 import com.alvalin.android.shmudroid.util.huawei.MapInterface
 import com.alvalin.android.shmudroid.util.huawei.helper.LatLng
+import com.alvalin.android.shmudroid.ui.tracking.TrackedActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.TimeUnit
 
-@AndroidEntryPoint
-class LocationPickerActivity : BaseActivity() {
+@AndroidEntryPoint(TrackedActivity::class)
+class LocationPickerActivity : Hilt_LocationPickerActivity() {
   private val viewModel: LocationPickerViewModel by viewModels()
   private val mapReady = MutableLiveData<MapInterface>()
   private var _binding: ActivityLocationPickerBinding? = null
@@ -157,7 +158,7 @@ class LocationPickerActivity : BaseActivity() {
       // The picked point is read only when the camera stops moving, so a drag reports one location
       // instead of one per frame.
       map?.setOnCameraIdleListener {
-        map.cameraPosition.target?.toLocation()?.let {
+        map.getCameraPosition().target?.toLocation()?.let {
           viewModel.inputs.mapMovedTo(it)
         }
       }
@@ -165,13 +166,13 @@ class LocationPickerActivity : BaseActivity() {
 
     // Camera moves wait until both the map and a location have arrived, so a location emitted
     // before getMapAsync completes is still applied once the map is ready.
-    combineLatest(mapReady, viewModel.outputs.showLocation()).observe(this) { (map, location) ->
+    mapReady.combineLatest(viewModel.outputs.showLocation()).observe(this) { (map, location) ->
       location.toLatLng()?.let {
         map.moveCamera(it, DEFAULT_ZOOM)
       }
     }
 
-    combineLatest(mapReady, viewModel.outputs.showCurrentLocation()).observe(this) { (map, location) ->
+    mapReady.combineLatest(viewModel.outputs.showCurrentLocation()).observe(this) { (map, location) ->
       location.toLatLng()?.let { latLng ->
         map.moveCamera(latLng, DEFAULT_ZOOM)
       }
@@ -179,7 +180,7 @@ class LocationPickerActivity : BaseActivity() {
 
     // Joins the extended info lines with newlines; dropLast(1) removes the trailing separator, so
     // ["A", "B"] becomes "A\nB".
-    viewModel.outputs.location.observe(this) { location ->
+    viewModel.outputs.getLocation().observe(this) { location ->
       binding.locationPickerLocationExtendedInfo.text =
         location.extendedInfo(this).flatMap { line -> listOf(line, SpannableString("\n")) }
           .dropLast(1).toTypedArray().let { TextUtils.concat(*it) }
@@ -188,7 +189,7 @@ class LocationPickerActivity : BaseActivity() {
       // While the user is typing, the search text is left alone so a map move does not overwrite
       // the query.
       if (!binding.locationPickerSearchbar.hasFocus()) {
-        binding.locationPickerSearchbar.text = location.formattedName(this)
+        binding.locationPickerSearchbar.setText(location.formattedName(this))
         // The favourite icon update is delayed 100 ms, which lets it apply after the text
         // assignment above rather than in the same pass.
         runOnUi {

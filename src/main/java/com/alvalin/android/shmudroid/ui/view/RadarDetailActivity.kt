@@ -29,12 +29,13 @@ import com.alvalin.android.shmudroid.util.huawei.helper.GroundOverlayWrapper
 import com.alvalin.android.shmudroid.util.huawei.helper.LatLng
 import com.alvalin.android.shmudroid.util.huawei.helper.LatLngBounds
 import com.alvalin.android.shmudroid.util.huawei.location.Marker
+import com.alvalin.android.shmudroid.ui.tracking.TrackedActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(TrackedActivity::class)
 class RadarDetailActivity : Hilt_RadarDetailActivity() {
   override val ANALYTICS_TAG = "radar_detail_activity"
 
@@ -135,15 +136,15 @@ class RadarDetailActivity : Hilt_RadarDetailActivity() {
         binding.radarForward.setOnHoldListener(
           {
             binding.radarForward.isEnabled
+          }, {
+            binding.radarsSlider.value = binding.radarsSlider.value + 1
           }
-        ) {
-          binding.radarsSlider.value = binding.radarsSlider.value + 1
-        }
+        )
         binding.radarRewind.setOnHoldListener({
           binding.radarRewind.isEnabled
-        }) {
+        }, {
           binding.radarsSlider.value = binding.radarsSlider.value - 1
-        }
+        })
         // Listeners are added on every emission of the radar list and never removed, so a refresh
         // registers another copy of each.
         binding.radarsSlider.addOnChangeListener { _, value, _ ->
@@ -261,7 +262,7 @@ class RadarDetailActivity : Hilt_RadarDetailActivity() {
         if (liveDeviceLocation != null) {
           liveDeviceLocation.add(it)
           map.moveCameraFromBounds(liveDeviceLocation.build(), dpToPx(32).toInt())
-          if (map.cameraPosition.zoom > 10f) map.moveCamera(10f)
+          if (map.getCameraPosition().zoom > 10f) map.moveCamera(10f)
         } else {
           map.moveCamera(it, 10f)
         }

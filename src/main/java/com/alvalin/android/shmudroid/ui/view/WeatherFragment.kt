@@ -27,10 +27,11 @@ import com.alvalin.android.shmudroid.repo.binding.Resource
 import com.alvalin.android.shmudroid.ui.NavigationController
 import com.alvalin.android.shmudroid.ui.adapter.WeathersAdapter
 import com.alvalin.android.shmudroid.ui.viewmodel.WeatherViewModel
+import com.alvalin.android.shmudroid.ui.tracking.TrackedFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.parcelize.Parcelize
 
-@AndroidEntryPoint
+@AndroidEntryPoint(TrackedFragment::class)
 class WeatherFragment : Hilt_WeatherFragment(), OnNavigationReselectedListener {
 
     override val menuResource: Int = R.menu.weather
@@ -108,7 +109,7 @@ class WeatherFragment : Hilt_WeatherFragment(), OnNavigationReselectedListener {
         args.location?.let {
             // Runs before bindViewModel so the location from the navigation arguments is in place
             // before any observer fires.
-            viewModel.inputs.meteoLocationId = it.locationId
+            viewModel.inputs.setMeteoLocationId(it.locationId)
         }
 
         // navigationController stays uninitialized if there is no activity, and the pickLocation
@@ -167,7 +168,7 @@ class WeatherFragment : Hilt_WeatherFragment(), OnNavigationReselectedListener {
         viewModel.outputs.weathers.observe(viewLifecycleOwner) { weathers ->
             adapter.submitList(weathers)
         }
-        viewModel.outputs.isRefreshing().observe(viewLifecycleOwner) { isRefreshing ->
+        viewModel.outputs.isRefreshing.observe(viewLifecycleOwner) { isRefreshing ->
             binding.weatherSwiperefresh.isRefreshing = isRefreshing
         }
         viewModel.outputs.pickLocation.observe(viewLifecycleOwner) {
@@ -237,7 +238,7 @@ class WeatherFragment : Hilt_WeatherFragment(), OnNavigationReselectedListener {
         viewModel.outputs.outgoingTransitions.observe(viewLifecycleOwner) { wrapper ->
             findNavController().safeNavigate(
                 R.id.weatherFragment, WeatherFragmentDirections.actionWeatherFragmentToGraphicCurrentWeatherDetailFragment(
-                    zoomTransition = true
+                    transluscent = true
                 )
             )
             // Called after navigate so the zoom transition starts once the detail destination has

@@ -12,9 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alvalin.android.shmudroid.R
 import com.alvalin.android.shmudroid.databinding.FragmentWidgetOrderBinding
 import com.alvalin.android.shmudroid.ui.viewmodel.WidgetOrderViewModel
+import com.alvalin.android.shmudroid.ui.tracking.TrackedFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(TrackedFragment::class)
 class WidgetOrderFragment : Hilt_WidgetOrderFragment() {
 
     // View
@@ -39,7 +40,7 @@ class WidgetOrderFragment : Hilt_WidgetOrderFragment() {
         override fun getMovementFlags(rv: RecyclerView, vh: RecyclerView.ViewHolder): Int {
             // Drag only, vertically; no swipe directions are enabled, so onSwiped is never reached
             // in practice.
-            return makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, DOWN or UP)
+            return makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.DOWN or ItemTouchHelper.UP)
         }
 
         override fun onMove(
@@ -61,7 +62,7 @@ class WidgetOrderFragment : Hilt_WidgetOrderFragment() {
         super.onCreate(savedInstanceState)
         // Set in onCreate so the view model knows the type before the view, and its observer, is
         // created.
-        viewModel.input.type = args.type
+        viewModel.input.setType(args.type)
     }
 
     override fun onCreateView(

@@ -62,7 +62,7 @@ class AladinForecastDetailViewModel
             locationRepo.current.filter { it is Resource.Success<*> }.map { it as Resource.Success<MeteoLocation> }
         })
                 .switchMap {
-                    aladinForecastRepo.loadForLocation(it.data, world.date()).map { apiResourceList ->
+                    aladinForecastRepo.loadForLocation(it.data, world.date()).map<Resource<List<String>>> { apiResourceList ->
                         when (apiResourceList) {
                             is Resource.Success -> {
                                 // Loading wins over failure: if any single image is still loading

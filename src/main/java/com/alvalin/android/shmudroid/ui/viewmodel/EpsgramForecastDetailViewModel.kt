@@ -79,7 +79,7 @@ class EpsgramForecastDetailViewModel @Inject constructor(
 
     override val output: EpsgramForecastDetailViewModelInterface.Output = object : EpsgramForecastDetailViewModelInterface.Output {
         override val currentLocation: LiveData<Resource<MeteoLocation>> = currentMeteoLocationObservable.toLiveData(disposables)
-        override val epsgramForecast: LiveData<Resource<EpsgramForecasts.EpsgramForecast>> = epsgramForecastObservable.toLiveData(disposables)
+        override val epsgramForecast: LiveData<Resource<EpsgramForecasts.EpsgramForecast?>> = epsgramForecastObservable.toLiveData(disposables)
     }
 
     /**

@@ -26,6 +26,6 @@ interface EpsgramForecastDetailViewModelInterface {
         /**
          * Holds only the forecast of the last type set.
          */
-        val epsgramForecast: LiveData<Resource<EpsgramForecasts.EpsgramForecast>>
+        val epsgramForecast: LiveData<Resource<EpsgramForecasts.EpsgramForecast?>>
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -27,6 +28,7 @@ public final class EpsgramForecastDetailViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(EpsgramForecastDetailViewModel.class)
     public abstract ViewModel binds(EpsgramForecastDetailViewModel vm);
   }
@@ -41,6 +43,7 @@ public final class EpsgramForecastDetailViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(EpsgramForecastDetailViewModel.class)
     public static boolean provide(
         ) {

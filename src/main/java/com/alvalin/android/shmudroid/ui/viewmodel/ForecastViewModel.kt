@@ -352,7 +352,7 @@ class ForecastViewModel @Inject constructor(
             meteoWarningsObservable,
             aladinTextForecastsObservable,
             epsgramForecastObservable,
-            ForecastViewModelSpecialInlinedCombineLatestClosure()
+            ForecastViewModelSpecialInlinedCombineLatestClosure<WidgetOrder, ForecastResource, ForecastResource.AdResource, ForecastResource.AladinForecastsResource, ForecastResource.ALaefResource, ForecastResource, ForecastResource, ForecastResource.EpsgramForecastResource, Pair<List<ForecastResource>, ForecastResource.AdResource>>()
     )
             .subscribeOn(Schedulers.io())
             .map { forecast ->
@@ -444,7 +444,7 @@ class ForecastViewModel @Inject constructor(
                 { zoomTransitionWrapper, aladinForecastsResource, alaefForecastResource ->
                     when (val data = zoomTransitionWrapper.navigationData) {
                         is AladinNavigationData -> zoomTransitionWrapper.copy(navigationData = data.copy(uris = (aladinForecastsResource.resource as Resource.Success).data.list.map { (it as Resource.Success).data.uri }))
-                        is AlaefNavigationData -> zoomTransitionWrapper.copy(navigationData = data.copy(alaeft = (alaefForecastResource.resource as Resource.Success).data))
+                        is AlaefNavigationData -> zoomTransitionWrapper.copy(navigationData = data.copy(alaef = (alaefForecastResource.resource as Resource.Success).data))
                         else -> zoomTransitionWrapper
                     }
                 }
@@ -503,8 +503,7 @@ class ForecastViewModel @Inject constructor(
         navigateToAladinForecastDetailSubject.onNext(pair)
     }
 
-    override val currentDate: Date
-        get() = current.date()
+    override fun getCurrentDate(): Date = current.date()
 
     override fun onALaefItemClick(view: View, item: Product, sliderValue: Float) {
         onALaefItemClickSubject.onNext(Triple(view, item, sliderValue))

@@ -45,7 +45,7 @@ interface ForecastViewModelInterface : ForecastsAdapter.Delegate {
         /**
          * Forwards the platform permission callback arguments unchanged.
          */
-        fun onRequestPermissionResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray)
+        fun onRequestPermissionResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray)
 
         /**
          * Pairs a navigation target with the zoom transition used when opening it.

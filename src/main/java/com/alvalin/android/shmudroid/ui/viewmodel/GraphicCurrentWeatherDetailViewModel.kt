@@ -83,7 +83,7 @@ class GraphicCurrentWeatherDetailViewModel @Inject constructor(
                                                 R.string.chart_temperature_title,
                                                 resource = Resource.success(
                                                     it.data.copy(
-                                                        graphicWeatherChartTypes = listOf(
+                                                        chartTypes = listOf(
                                                             GraphicWeatherChartType.Temperature
                                                         )
                                                     )
@@ -97,7 +97,7 @@ class GraphicCurrentWeatherDetailViewModel @Inject constructor(
                                                 R.string.chart_pressure_title,
                                                 resource = Resource.success(
                                                     it.data.copy(
-                                                        graphicWeatherChartTypes = listOf(
+                                                        chartTypes = listOf(
                                                             GraphicWeatherChartType.Pressure
                                                         )
                                                     )
@@ -111,7 +111,7 @@ class GraphicCurrentWeatherDetailViewModel @Inject constructor(
                                                 R.string.chart_humidity_title,
                                                 resource = Resource.success(
                                                     it.data.copy(
-                                                        graphicWeatherChartTypes = listOf(
+                                                        chartTypes = listOf(
                                                             GraphicWeatherChartType.Humidity
                                                         )
                                                     )
@@ -131,7 +131,7 @@ class GraphicCurrentWeatherDetailViewModel @Inject constructor(
                                                 R.string.chart_wind_title,
                                                 resource = Resource.success(
                                                     it.data.copy(
-                                                        graphicWeatherChartTypes = listOf(
+                                                        chartTypes = listOf(
                                                             GraphicWeatherChartType.WindSpeed,
                                                             GraphicWeatherChartType.WindGust
                                                         )
@@ -147,7 +147,7 @@ class GraphicCurrentWeatherDetailViewModel @Inject constructor(
                                                 R.string.chart_precipitation_title,
                                                 resource = Resource.success(
                                                     it.data.copy(
-                                                        graphicWeatherChartTypes = listOf(
+                                                        chartTypes = listOf(
                                                             GraphicWeatherChartType.Precipitation
                                                         )
                                                     )

@@ -51,7 +51,7 @@ class LocationPickerViewModel @Inject constructor(
     //Internal
     private val currentDeviceLocation = BehaviorSubject.create<Location>()
 
-    override val inputs = object : Inputs {
+    override val inputs = object : LocationPickerViewModelInterface.Inputs {
         override fun requestCurrentDeviceLocation() = requestCurrentDeviceLocation.onNext(Unit)
         override fun mapMovedTo(location: Location) = mapMovedTo.onNext(location)
         override fun confirmClicked() = confirmClicked.onNext(Unit)
@@ -61,7 +61,7 @@ class LocationPickerViewModel @Inject constructor(
         override fun isForResult(isForResult: Boolean) = isForResultSubject.onNext(isForResult)
     }
 
-    override val outputs = object : Outputs {
+    override val outputs = object : LocationPickerViewModelInterface.Outputs {
         // Each call wraps the subject anew and adds that subscription to disposables, so it lives
         // until onCleared.
         override fun showLocation(): LiveData<Pair<Double, Double>> = showLocation.toLiveData(disposables)
@@ -95,6 +95,7 @@ class LocationPickerViewModel @Inject constructor(
                                                     requestDeviceLocationPermission.onNext { activity -> }
                                                 }
                                             }
+                                            else -> {}
                                         }
                                     }
                         },
@@ -151,7 +152,7 @@ class LocationPickerViewModel @Inject constructor(
                             locationRepo.toggleFavorite(it.id)
                         },
                 //Show the current location
-                locationRepo.getCurrent()
+                locationRepo.current
                         .filter { it is Resource.Success }
                         .map { it as Resource.Success }
                         .take(1)

@@ -11,6 +11,6 @@ class OrderByTypeComparator(private val orderByType: Map<WidgetOrderItem.Type, I
     /**
      * Types missing from the map compare as null, which sorts before any index.
      */
-    override fun compare(a: WidgetOrderItem.Type, b: WidgetOrderItem.Type) =
+    override fun compare(a: WidgetOrderItem.Type?, b: WidgetOrderItem.Type?) =
         compareValues(orderByType[a], orderByType[b])
 }

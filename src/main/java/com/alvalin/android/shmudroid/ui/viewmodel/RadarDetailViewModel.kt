@@ -56,7 +56,7 @@ class RadarDetailViewModel @Inject constructor(
             .map { pair ->
                 val radars = pair.first
                 (pair.second as? Resource.Success<*>)?.data?.let { it as Location }?.let { location ->
-                    radars.copy(list = radars.list.map { it.copy(location = location) })
+                    radars.copy(list = radars.list.map { it.copy(deviceLocation = location) })
                 } ?: radars
             }.toLiveData(compositeDisposable)
         override val mapReady: LiveData<MapInterface> = mapReadySubject.toLiveData(compositeDisposable)

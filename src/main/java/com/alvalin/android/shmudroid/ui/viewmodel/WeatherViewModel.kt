@@ -23,6 +23,7 @@ import com.alvalin.android.shmudroid.repo.binding.NoData
 import com.alvalin.android.shmudroid.repo.binding.Radars
 import com.alvalin.android.shmudroid.repo.binding.Resource
 import com.alvalin.android.shmudroid.repo.binding.WeatherResource
+import com.alvalin.android.shmudroid.repo.binding.from
 import com.alvalin.android.shmudroid.ui.viewmodel.delegate.ZoomTransitionDelegateInterface
 import com.alvalin.android.shmudroid.util.huawei.location.LocationPermissionError
 import io.reactivex.Observable
@@ -132,7 +133,7 @@ class WeatherViewModel @Inject constructor(
                         radarsResource.data.copy(
                             list = radarsResource.data.list.map { radar ->
                                 radar.copy(
-                                    location = location
+                                    deviceLocation = location
                                 )
                             }
                         )
@@ -155,7 +156,7 @@ class WeatherViewModel @Inject constructor(
         ad,
         graphicCurrentWeather,
         radars,
-        WeatherViewModelSpecialInlinedCombineLatestClosure()
+        WeatherViewModelSpecialInlinedCombineLatestClosure<WidgetOrder, WeatherResource, WeatherResource.AdResource, WeatherResource, WeatherResource, Pair<List<WeatherResource>, WeatherResource.AdResource>>()
     )
         .subscribeOn(Schedulers.io())
         .map { weathers ->
@@ -301,9 +302,9 @@ class WeatherViewModel @Inject constructor(
             // on a device location request, read the location preferences
             requestCurrentDeviceLocationSubject
                 .withLatestFrom(
-                    preferences.getLocationBasedData()
+                    preferences.locationBasedData
                         .map { it.second },
-                    preferences.getLastMeteoLocation()
+                    preferences.lastMeteoLocation
                         .map { it.second }
                 )
                 .subscribe { (_, locationBased, lastMeteoLocationId) ->
@@ -328,6 +329,7 @@ class WeatherViewModel @Inject constructor(
                                                 locationRepo.loadLatest()
                                         }
                                     }
+                                    else -> {}
                                 }
                             }
                     } else {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class WeatherViewModel_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(WeatherViewModel.class)
     public static boolean provide() {
       // The value is never read; only the key's presence marks the class as a Hilt view model.
@@ -38,6 +40,7 @@ public final class WeatherViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(WeatherViewModel.class)
     public abstract ViewModel binds(WeatherViewModel vm);
   }

@@ -53,7 +53,7 @@ class WidgetOrderViewModel @Inject constructor(
         override val order: LiveData<WidgetOrder> = selectedType
             .switchMap {
                 when(it) {
-                    OrderType.FORECAST -> preferences.getForecastWidgetOrder()
+                    OrderType.FORECAST -> preferences.forecastWidgetOrder
                      .map { reorder(it, Const.enabledForecastWidgets) }
                     OrderType.WEATHER -> preferences.getWeatherWidgetOrder()
                             .map { reorder(it, Const.enabledWeatherWidgets) }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class WidgetOrderViewModel_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(WidgetOrderViewModel.class)
     public static boolean provide() {
       // The value is never read; only the key's presence in the map is used.
@@ -39,6 +41,7 @@ public final class WidgetOrderViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(WidgetOrderViewModel.class)
     public abstract ViewModel binds(WidgetOrderViewModel vm);
   }

@@ -260,7 +260,7 @@ class GoogleMapWrapper(val googleMap: GoogleMap) : MapInterface {
 
     override fun addGroundOverlay(groundOverlayOptions: GroundOverlayOptions): GroundOverlayWrapper {
         return GroundOverlayWrapper(
-            googleMap = googleMap.addGroundOverlay(
+            googleGroundOverlay = googleMap.addGroundOverlay(
                 com.google.android.gms.maps.model.GroundOverlayOptions().apply {
                     image(BitmapDescriptorFactory.fromBitmap(groundOverlayOptions.bitmap))
                     positionFromBounds(groundOverlayOptions.latLngBounds.toGoogleBounds())

@@ -15,6 +15,9 @@ class HuaweiClusterManager<T : UniqueMarker>(
     // Markers added to the map, keyed by their items
     val markers = mutableMapOf<T, Marker>()
 
+    // Marker click listeners, all run by the map's single click listener
+    val huaweiMapListeners = mutableListOf<(Marker) -> Boolean>()
+
     override fun updateCurrentZoomLevel(zoom: Float) {
 
     }
@@ -84,7 +87,7 @@ class HuaweiClusterManager<T : UniqueMarker>(
         huaweiMapListeners.add { marker: Marker -> function.invoke(LatLng.fromHuaweiLatLng(marker.position)) }
     }
 
-    fun addOnMarkerClickListener(function: Marker.() -> Boolean) {
+    fun addOnMarkerClickListener(function: (Marker) -> Boolean) {
         huaweiMapListeners.add(function)
         // Each call re-registers the map's single click listener, which runs every stored listener
         // and consumes the click if any returns true.

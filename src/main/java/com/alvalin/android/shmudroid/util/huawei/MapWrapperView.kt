@@ -35,7 +35,7 @@ class MapWrapperView : FrameLayout {
     private fun init(attrs: AttributeSet?, defStyle: Int) {
         // Google is used whenever GMS is available, and Huawei otherwise, so the choice is fixed
         // for the life of this view.
-        mapView = if(isGMSAvailable(context)) {
+        mapView = if(context.isGMSAvailable()) {
             GoogleMapView(context, this as ViewGroup)
         } else {
             HuaweiMapView(context, this as ViewGroup)

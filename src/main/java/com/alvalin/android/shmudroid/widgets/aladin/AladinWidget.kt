@@ -30,8 +30,8 @@ import java.util.Date
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class AladinWidget : RefreshableWidgetProvider() {
+@AndroidEntryPoint(RefreshableWidgetProvider::class)
+class AladinWidget : Hilt_AladinWidget() {
     @Inject lateinit var aladinRepo: AladinForecastRepo
     @Inject lateinit var locationRepo: LocationRepo
 

@@ -22,6 +22,7 @@ import com.alvalin.android.shmudroid.repo.LocationRepo
 import com.alvalin.android.shmudroid.repo.binding.MeteoLocation
 import com.alvalin.android.shmudroid.ui.view.LocationPickerActivity
 import com.alvalin.android.shmudroid.widgets.RefreshableWidgetProvider
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
@@ -29,7 +30,7 @@ import javax.inject.Inject
 /**
  * The configuration screen for the [AladinWidget] AppWidget.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class AladinWidgetConfigureActivity : Hilt_AladinWidgetConfigureActivity() {
 
     private lateinit var binding: AladinWidgetConfigureBinding
@@ -92,7 +93,7 @@ class AladinWidgetConfigureActivity : Hilt_AladinWidgetConfigureActivity() {
 
         binding.addButton.setOnClickListener(onClickListener)
 
-        for (radar in AladinForecastRepo.getTypes()) {
+        for (radar in AladinForecastRepo.types) {
             val radiobtn = RadioButton(this)
             radiobtn.id = View.generateViewId()
             radiobtn.text = getString(radar.title)
@@ -103,7 +104,7 @@ class AladinWidgetConfigureActivity : Hilt_AladinWidgetConfigureActivity() {
             binding.radiogroup.addView(radiobtn)
         }
 
-        // Selects the first type by default; first() throws if getTypes() is empty.
+        // Selects the first type by default; first() throws if types is empty.
         binding.radiogroup.check(buttonMap.keys.first())
 
         binding.localityPickerWrapper.setOnClickListener {

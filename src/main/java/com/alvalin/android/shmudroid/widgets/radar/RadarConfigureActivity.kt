@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.RadioButton
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
@@ -18,6 +18,7 @@ import com.alvalin.android.shmudroid.repo.RadarRepo
 import com.alvalin.android.shmudroid.repo.binding.Resource
 import com.alvalin.android.shmudroid.widgets.RefreshableWidgetProvider
 import com.alvalin.android.shmudroid.R
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
@@ -25,7 +26,7 @@ import javax.inject.Inject
 /**
  * The configuration screen for the [RadarWidget] AppWidget.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class RadarConfigureActivity : Hilt_RadarConfigureActivity() {
     private var appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID
     private lateinit var binding: RadarWidgetConfigureBinding
@@ -68,7 +69,7 @@ class RadarConfigureActivity : Hilt_RadarConfigureActivity() {
     }
 
     public override fun onCreate(icicle: Bundle?) {
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         super.onCreate(icicle)
 
         binding = RadarWidgetConfigureBinding.inflate(layoutInflater)

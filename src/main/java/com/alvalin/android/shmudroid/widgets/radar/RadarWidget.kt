@@ -10,6 +10,7 @@ import com.alvalin.android.shmudroid.repo.LocationRepo
 import com.alvalin.android.shmudroid.repo.RadarRepo
 import com.alvalin.android.shmudroid.repo.binding.Resource
 import com.alvalin.android.shmudroid.ui.view.RadarDetailActivity
+import com.alvalin.android.shmudroid.widgets.RefreshableWidgetProvider
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -19,7 +20,7 @@ import javax.inject.Inject
 /**
  * Implementation of App Widget functionality.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(RefreshableWidgetProvider::class)
 class RadarWidget : Hilt_RadarWidget() {
 
     companion object {
@@ -40,24 +41,20 @@ class RadarWidget : Hilt_RadarWidget() {
     @Inject
     lateinit var locationRepo: LocationRepo
 
-    override fun getLayout(): Int {
-        return R.layout.radar_widget
-    }
+    override val layout: Int
+        get() = R.layout.radar_widget
 
-    override fun getProgressBar(): Int {
-        return R.id.radar_progress
-    }
+    override val progressBar: Int
+        get() = R.id.radar_progress
 
-    override fun getConfigButton(): Int {
-        return R.id.radar_config
-    }
+    override val configButton: Int
+        get() = R.id.radar_config
 
-    override fun getRefreshButton(): Int {
-        return R.id.details_refresh_button
-    }
+    override val refreshButton: Int
+        get() = R.id.details_refresh_button
 
-    override fun getRefreshFunction(): (context: Context, widgetId: Int) -> Observable<RemoteViews> {
-        return { context: Context, widgetId: Int ->
+    override val refreshFunction: ((Context, id: Int) -> Observable<RemoteViews>)?
+        get() = { context: Context, widgetId: Int ->
             context.let {
                 val uiRemote = viewMap[widgetId]
                 val type = loadTypePref(context, widgetId)
@@ -197,7 +194,6 @@ class RadarWidget : Hilt_RadarWidget() {
                 return@let subscription
             }
         }
-    }
 
 
     override fun onEnabled(context: Context) {
@@ -235,6 +231,7 @@ class RadarWidget : Hilt_RadarWidget() {
         return remoteViews
     }
 
-    override fun getConfigScreen() = RadarConfigureActivity::class.java
+    override val configScreen: Class<*>
+        get() = RadarConfigureActivity::class.java
 
 }

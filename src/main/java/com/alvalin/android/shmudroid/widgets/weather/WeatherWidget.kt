@@ -11,6 +11,7 @@ import com.alvalin.android.shmudroid.app.util.WeatherImageMapper
 import com.alvalin.android.shmudroid.repo.CurrentWeatherRepo
 import com.alvalin.android.shmudroid.repo.LocationRepo
 import com.alvalin.android.shmudroid.repo.binding.Resource
+import com.alvalin.android.shmudroid.widgets.RefreshableWidgetProvider
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -20,7 +21,7 @@ import javax.inject.Inject
 /**
  * Implementation of App Widget functionality.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(RefreshableWidgetProvider::class)
 class WeatherWidget : Hilt_WeatherWidget() {
 
     @Inject
@@ -29,24 +30,20 @@ class WeatherWidget : Hilt_WeatherWidget() {
     @Inject
     lateinit var locationRepo: LocationRepo
 
-    override fun getLayout(): Int {
-        return R.layout.weather_widget
-    }
+    override val layout: Int
+        get() = R.layout.weather_widget
 
-    override fun getProgressBar(): Int {
-        return R.id.weather_widget_progress;
-    }
+    override val progressBar: Int
+        get() = R.id.weather_widget_progress
 
-    override fun getConfigButton(): Int {
-        return R.id.weather_config
-    }
+    override val configButton: Int
+        get() = R.id.weather_config
 
-    override fun getRefreshButton(): Int {
-        return R.id.weather_widget_refresh
-    }
+    override val refreshButton: Int
+        get() = R.id.weather_widget_refresh
 
-    override fun getRefreshFunction(): (context: Context, widgetId: Int) -> Observable<RemoteViews> {
-        return { context: Context, widgetId: Int ->
+    override val refreshFunction: ((Context, id: Int) -> Observable<RemoteViews>)?
+        get() = { context: Context, widgetId: Int ->
             val uiRemote = viewMap[widgetId]
 
             val subscription = PublishSubject.create<RemoteViews>()
@@ -219,9 +216,6 @@ class WeatherWidget : Hilt_WeatherWidget() {
         }
 
 
-    }
-
-
     override fun onEnabled(context: Context) {
         // Enter relevant functionality for when the first widget is created
     }
@@ -255,7 +249,6 @@ class WeatherWidget : Hilt_WeatherWidget() {
         return remoteViews
     }
 
-    override fun getConfigScreen(): Class<*> {
-        return WeatherWidgetConfigureActivity::class.java
-    }
+    override val configScreen: Class<*>
+        get() = WeatherWidgetConfigureActivity::class.java
 }

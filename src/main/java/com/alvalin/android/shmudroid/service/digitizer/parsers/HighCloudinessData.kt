@@ -16,9 +16,9 @@ import com.alvalin.android.shmudroid.app.World
 import com.alvalin.android.shmudroid.service.digitizer.interfaces.IGraphData
 import com.alvalin.android.shmudroid.service.digitizer.interfaces.SingleYValue
 
-import `j$`.time.Instant
-import `j$`.time.OffsetDateTime
-import `j$`.time.ZoneId
+import java.time.Instant
+import java.time.OffsetDateTime
+import java.time.ZoneId
 
 import kotlinx.parcelize.Parcelize
 

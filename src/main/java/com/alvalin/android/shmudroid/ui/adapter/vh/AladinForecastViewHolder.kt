@@ -102,6 +102,7 @@ class AladinForecastViewHolder(
             is Resource.Failure -> {
             }
             is Resource.Loading -> {}
+            else -> {}
         }
     }
 

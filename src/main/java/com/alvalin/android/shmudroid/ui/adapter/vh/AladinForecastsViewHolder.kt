@@ -82,6 +82,7 @@ class AladinForecastsViewHolder(
                 // Failure clears the list but leaves the shimmer in whatever state it was.
                 adapter.submitList(emptyList())
             }
+            else -> {}
         }
     }
 

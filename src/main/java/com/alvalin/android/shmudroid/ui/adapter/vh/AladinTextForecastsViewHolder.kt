@@ -88,6 +88,7 @@ class AladinTextForecastsViewHolder(
             is Resource.Failure -> {
                 adapter.submitList(emptyList())
             }
+            else -> {}
         }
     }
 

@@ -34,7 +34,7 @@ class CurrentWeatherViewHolder(private val binding: ItemCurrentWeatherBinding, v
         }
     }
 
-    override fun bindTo(resource: WeatherResource, payloads: MutableList<Any>?) {
+    override fun bindTo(resource: WeatherResource, payloads: List<Any>?) {
         // handle payload
         if (payloads != null) {
             // LOADING is checked before SAME, so a payload list holding both only restarts the
@@ -59,7 +59,7 @@ class CurrentWeatherViewHolder(private val binding: ItemCurrentWeatherBinding, v
             is Resource.Success<*> -> {
                 // A non-CurrentWeather payload in Success yields null and leaves the card as it
                 // was, shimmer included.
-                val weather = resource.resource.data as? CurrentWeather
+                val weather = (resource.resource as Resource.Success<*>).data as? CurrentWeather
                 if (weather != null) {
                     binding.shimmerLayout.stopShimmer()
                     binding.shimmerLayout.hideShimmer()
@@ -93,7 +93,7 @@ class CurrentWeatherViewHolder(private val binding: ItemCurrentWeatherBinding, v
 
                     // Lowercased with Locale.ROOT so that the mapping does not depend on the
                     // device language.
-                    val image: Int? = WeatherImageMapper.mapWeather(textRes.toLowerCase(Locale.ROOT))
+                    val image: Int? = WeatherImageMapper.mapWeather(textRes.lowercase(Locale.ROOT))
                     image?.let {
                         // When a mapped image is loaded, this returns early; falling through hides
                         // the view when no image maps.
@@ -108,6 +108,7 @@ class CurrentWeatherViewHolder(private val binding: ItemCurrentWeatherBinding, v
                 // were.
                 binding.imageView.hide()
             }
+            else -> {}
         }
     }
 

@@ -54,7 +54,7 @@ class EpsgramForecastDetailViewHolder(
 
     override fun bindTo(
         data: EpsgramChartData,
-        payloads: MutableList<Any>?
+        payloads: List<Any>?
     ) {
         binding.itemEpsgramGraphTitle.setText(itemView.context.getString(data.title))
 
@@ -195,7 +195,7 @@ class EpsgramForecastDetailViewHolder(
                 is DailyPrecipitationData -> {
                     // Precipitation is plotted against the right Y axis, and all other series
                     // against the left one.
-                    ds.setAxisDependency(YAxis.AxisDependency.RIGHT)
+                    ds?.setAxisDependency(YAxis.AxisDependency.RIGHT)
                 }
                 else -> {}
             }
@@ -236,13 +236,13 @@ class EpsgramForecastDetailViewHolder(
         val min = chartData.minOf { it.axisMin() }
         val max = chartData.maxOf { it.axisMax() }
 
-        setupYAxis(this,
+        setupYAxis(
                 YAxis.AxisDependency.LEFT,
                 primaryDataSet,
                 min,
                 max)
 
-        setupYAxis(this,
+        setupYAxis(
                 YAxis.AxisDependency.RIGHT,
                 primaryDataSet,
                 min,

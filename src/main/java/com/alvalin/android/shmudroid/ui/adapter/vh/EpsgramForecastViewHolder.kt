@@ -67,7 +67,7 @@ class EpsgramForecastViewHolder(
             return EpsgramForecastViewHolder(binding, delegate)
         }
 
-        internal fun sync(
+        internal fun bindToSync(
             viewHolder: EpsgramForecastViewHolder,
             chart: Chart,
             highlight: Highlight?
@@ -216,7 +216,7 @@ class EpsgramForecastViewHolder(
                 return@forEach
             }
             chart.chartView.highlightValue(highlight, false)
-            sync(this, chart, highlight)
+            bindToSync(this, chart, highlight)
         }
 
         // Gesture listeners are attached after every chart is plotted and preselected, so the
@@ -255,7 +255,7 @@ class EpsgramForecastViewHolder(
             // Daily precipitation totals are much larger than hourly amounts, so they are plotted
             // against the right axis.
             if (source is DailyPrecipitationData) {
-                set.axisDependency = YAxis.AxisDependency.RIGHT
+                set?.axisDependency = YAxis.AxisDependency.RIGHT
             }
         }
 
@@ -288,14 +288,12 @@ class EpsgramForecastViewHolder(
         val axisMin = chartData.minOf { it.axisMin() }
         val axisMax = chartData.maxOf { it.axisMax() }
         setupYAxis(
-            this,
             YAxis.AxisDependency.LEFT,
             anyData,
             axisMin,
             axisMax
         )
         setupYAxis(
-            this,
             YAxis.AxisDependency.RIGHT,
             anyData,
             axisMin,

@@ -26,7 +26,7 @@ class EpsgramForecastsViewHolder(
 
     override fun unbind() {}
 
-    override fun bindTo(forecast: ForecastResource, payloads: List<Any>) {
+    override fun bindTo(forecast: ForecastResource, payloads: List<Any>?) {
         when (val resource = forecast.resource) {
             is Resource.Loading -> {
                 // Loading keeps the shimmer and leaves the list and info button untouched.
@@ -57,6 +57,7 @@ class EpsgramForecastsViewHolder(
                 // Failure clears the list but does not stop the shimmer.
                 adapter.submitList(emptyList())
             }
+            else -> {}
         }
     }
 

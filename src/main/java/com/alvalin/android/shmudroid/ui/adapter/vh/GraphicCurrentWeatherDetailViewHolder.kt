@@ -140,6 +140,7 @@ class GraphicCurrentWeatherDetailViewHolder(
             }
             is Resource.Failure -> {
             }
+            else -> {}
         }
     }
 

@@ -99,6 +99,7 @@ class GraphicCurrentWeatherViewHolder(
             }
             is Resource.Failure -> {
             }
+            else -> {}
         }
     }
 

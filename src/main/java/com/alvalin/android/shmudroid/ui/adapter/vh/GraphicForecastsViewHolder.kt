@@ -51,7 +51,7 @@ class GraphicForecastsViewHolder(private val binding: ItemGraphicForecastsBindin
             }
         }
 
-        return when (forecast.resource) {
+        when (forecast.resource) {
             is Resource.Loading -> {
                 // Loading and Failure empty the inner list, so a recycled holder does not show the
                 // previous row's forecasts.

@@ -57,7 +57,7 @@ class MeteoWarningViewHolder(private val binding: ItemMeteoWarningBinding, val d
 
         // Locale.ROOT lowercases the start text the same way on every device locale, so it fits
         // mid-sentence in the template.
-        binding.meteoWarningStartIn.text = binding.root.context.getString(R.string.meteo_warning_start, item.formattedStartIn.toLowerCase(Locale.ROOT))
+        binding.meteoWarningStartIn.text = binding.root.context.getString(R.string.meteo_warning_start, item.formattedStartIn.lowercase(Locale.ROOT))
 
         // This is end minus start in seconds, with a missing date counted as 0. formatElapsedTime
         // returns "MM:SS" or "H:MM:SS", e.g. 5400 s gives "1:30:00".

@@ -14,7 +14,7 @@ class NoDataWeatherViewHolder(
     interface Delegate {
     }
 
-    override fun bindTo(resource: WeatherResource, payloads: List<Any>) {
+    override fun bindTo(resource: WeatherResource, payloads: List<Any>?) {
 
     }
 

@@ -133,14 +133,15 @@ class RadarViewHolder(
             v.onTouchEvent(event)
             false
         }
-        // Steps one frame every 10 ms while held, for as long as the button stays enabled; the
-        // observer below disables forward at the last index and rewind at 0.
+        // Steps one frame at a time, speeding up to every 10 ms while held, for as long as the
+        // button stays enabled; the observer below disables forward at the last index and rewind
+        // at 0.
         binding.radarForward.setOnHoldListener({ binding.radarForward.isEnabled }, {
             binding.radarsSlider.value = binding.radarsSlider.value + 1
-        }, rate = 10L)
+        }, minimalDelta = 10L)
         binding.radarRewind.setOnHoldListener({ binding.radarRewind.isEnabled }, {
             binding.radarsSlider.value = binding.radarsSlider.value - 1
-        }, rate = 10L)
+        }, minimalDelta = 10L)
         binding.root.context.let {
             // The item context must be a Hilt FragmentContextWrapper whose base context is a
             // LifecycleOwner, or this cast throws; every observer below lives as long as that
@@ -162,7 +163,7 @@ class RadarViewHolder(
             })
             // Click handlers are replaced on each location update so clicks report the latest
             // radar.
-            combineLatest(location, mapReady).observe(lifecycleOwner, Observer { pair ->
+            location.combineLatest(mapReady).observe(lifecycleOwner, Observer { pair ->
                 val radars = pair.first
                 pair.second.let {
                     it.setOnMapClickListener {
@@ -171,7 +172,7 @@ class RadarViewHolder(
                     binding.radarsCard.setOnClickListener {
                         this.delegate.mapClicked(radars)
                     }
-                    it.isMapToolbarEnabled = false
+                    it.setMapToolbarEnabled(false)
                     val overlayBounds = radars.overlayBounds
                     val builder =
                         LatLngBounds.Builder(binding.root.context).add(overlayBounds.first)
@@ -209,7 +210,7 @@ class RadarViewHolder(
                                     .toInt()
                             )
                             // Fitting two nearby points can zoom in far; the zoom is capped at 9.
-                            if (it.cameraPosition.zoom > 9.0f) {
+                            if (it.getCameraPosition().zoom > 9.0f) {
                                 it.moveCamera(9.0f)
                             }
                         } else {
@@ -254,7 +255,7 @@ class RadarViewHolder(
             })
             // Reacts to a change in map, radar list or slider position. Pending loads are
             // cancelled before the frame at the new position is requested.
-            combineLatest(combineLatest(mapReady, radars), sliderPosition)
+            mapReady.combineLatest(radars).combineLatest(sliderPosition)
                 .observe(lifecycleOwner, Observer { value ->
                     val map = value.first.first
                     val typedRadar = value.first.second

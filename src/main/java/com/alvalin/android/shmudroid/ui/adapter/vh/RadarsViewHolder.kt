@@ -37,7 +37,7 @@ class RadarsViewHolder(
         }
     }
 
-    override fun bindTo(resource: WeatherResource, payloads: MutableList<Any>?) {
+    override fun bindTo(resource: WeatherResource, payloads: List<Any>?) {
         payloads?.let { payload ->
             // While loading, only an unchanged item is refreshed
             if (payload.contains(WeathersAdapter.PayloadType.LOADING) && !payload.any { it == WeathersAdapter.PayloadType.SAME })
@@ -84,10 +84,11 @@ class RadarsViewHolder(
                     }
                 }
                 binding.infoBt.setOnClickListener {
-                    openWebPage(binding.root.context, Uri.parse("https://www.shmu.sk/sk/?page=1566"))
+                    binding.root.context.openWebPage(Uri.parse("https://www.shmu.sk/sk/?page=1566"))
                 }
             }
             is Resource.Failure -> { }
+            else -> {}
         }
     }
 

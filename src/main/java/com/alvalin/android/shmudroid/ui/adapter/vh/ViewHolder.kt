@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class ViewHolder<T> constructor(itemView: View): RecyclerView.ViewHolder(itemView) {
     abstract fun unbind()
-    abstract fun bindTo(weather: T, payloads: MutableList<Any>? = null)
+    abstract fun bindTo(weather: T, payloads: List<Any>? = null)
     /**
      * The position argument is accepted but never passed on to bindTo.
      */

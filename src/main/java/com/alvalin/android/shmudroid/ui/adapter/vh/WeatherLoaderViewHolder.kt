@@ -1,5 +1,6 @@
 package com.alvalin.android.shmudroid.ui.adapter.vh
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.alvalin.android.shmudroid.repo.binding.WeatherResource
 
@@ -7,11 +8,11 @@ import com.alvalin.android.shmudroid.repo.binding.WeatherResource
  * Simple loader item for the list; it binds no data.
  */
 class WeatherLoaderViewHolder(parent: ViewGroup, layout: Int) :
-        WeatherViewHolder(parent, layout) {
+        WeatherViewHolder(LayoutInflater.from(parent.context).inflate(layout, parent, false)) {
     /**
      * Loader rows show no resource data, so bind ignores both the resource and the payloads.
      */
-    override fun bindTo(resource: WeatherResource, payloads: MutableList<Any>) = Unit
+    override fun bindTo(resource: WeatherResource, payloads: List<Any>?) = Unit
     /**
      * Nothing was bound, so there is nothing to release on unbind.
      */

@@ -1,0 +1,12 @@
+package com.raltatia
+
+import android.util.Log
+
+/**
+ * Reports the exceptions the SDK catches, so they are not lost silently. Nothing is sent anywhere.
+ */
+class CrashReporter {
+    fun report(throwable: Throwable) {
+        Log.w("RaltatiaSdk", throwable)
+    }
+}

@@ -1,0 +1,6 @@
+package com.raltatia
+
+/**
+ * Base of the SDK's initializers.
+ */
+abstract class InitializerBase

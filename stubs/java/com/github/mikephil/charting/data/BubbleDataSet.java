@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart 3.1.0 (com.github.mikephil.charting), which no registry serves.
+// BubbleDataSet: the app only filters for it (it never builds one), so it is a plain data set.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class BubbleDataSet extends DataSet<Entry> {
+    public BubbleDataSet(List<Entry> yVals, String label) {
+        super(yVals, label);
+    }
+}
