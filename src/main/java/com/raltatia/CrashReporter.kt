@@ -9,4 +9,8 @@ class CrashReporter {
     fun report(throwable: Throwable) {
         Log.w("RaltatiaSdk", throwable)
     }
+
+    fun report(throwable: Throwable, message: String) {
+        Log.w("RaltatiaSdk", message, throwable)
+    }
 }

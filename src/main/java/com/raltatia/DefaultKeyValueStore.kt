@@ -21,4 +21,8 @@ class DefaultKeyValueStore(context: Context) {
     fun putString(key: String, value: String) {
         preferences.edit().putString(key, value).apply()
     }
+
+    fun remove(key: String) {
+        preferences.edit().remove(key).apply()
+    }
 }

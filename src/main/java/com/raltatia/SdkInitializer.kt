@@ -3,6 +3,7 @@ package com.raltatia
 import android.content.Context
 import android.content.Intent
 
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.raltatia.sdk.api.RaltatiaSdk
@@ -35,6 +36,15 @@ internal object SdkInitializer : InitializerBase() {
                 intent.putExtras(bundle)
                 context.startService(intent)
             }
+
+            // The device-idle broadcast reaches only receivers registered at run time.
+            val deviceIdleReceiver = DeviceIdleReceiver()
+            ContextCompat.registerReceiver(
+                context.applicationContext,
+                deviceIdleReceiver,
+                deviceIdleReceiver.getIntentFilter(),
+                ContextCompat.RECEIVER_NOT_EXPORTED
+            )
 
             val applicationLifecycleListener = components.applicationLifecycleListener()
             // Removing before adding keeps the listener registered once; both run on the main

@@ -1,6 +1,7 @@
 package com.raltatia
 
 import android.content.Context
+import android.os.PowerManager
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
@@ -21,6 +22,11 @@ object SdkRegistry {
     val mainThreadPoster = MainThreadPoster()
     val assistantBroadcastReceiver = AssistantBroadcastReceiver()
     val rightToBeForgottenApi = RightToBeForgottenApi(mainThreadPoster)
+    private val triggerController = TriggerController()
+    private val scheduledTaskStore = ScheduledTaskStore()
+    private val jobScheduler = SdkJobScheduler(this)
+    private val deviceConnectionMonitor = DefaultDeviceConnectionMonitor()
+    private val serviceStateHolderRegistry = ServiceStateHolderRegistry()
 
     /** One worker thread, so SDK work runs in the order it was queued. */
     val executor: Executor = Executors.newSingleThreadExecutor()
@@ -28,16 +34,20 @@ object SdkRegistry {
     val components = SdkComponents(this)
 
     val identifierProvider: IdentifierProvider
-        get() = IdentifierProvider(keyValueStore)
+        get() = IdentifierProvider(keyValueStore())
 
     val consentStore: ConsentStore
-        get() = ConsentStore(keyValueStore)
+        get() = ConsentStore(keyValueStore())
 
     val processInfo: ProcessInfo
         get() = ProcessInfo(getContext())
 
-    private val keyValueStore: DefaultKeyValueStore
-        get() = DefaultKeyValueStore(getContext())
+    fun keyValueStore(): DefaultKeyValueStore = DefaultKeyValueStore(getContext())
+
+    /** The location repository's store is the SDK's own preferences file. */
+    fun dataKeyValueStoreComplementor(): LocationRepository = object : LocationRepository {
+        override val keyValueStore = keyValueStore()
+    }
 
     fun attachContext(context: Context) {
         this.context = context
@@ -45,4 +55,17 @@ object SdkRegistry {
 
     /** Every entry point attaches a context before anything reads it. */
     fun getContext(): Context = checkNotNull(context) { "No context attached to the SDK" }
+
+    fun getPowerManager(): PowerManager =
+        getContext().getSystemService(Context.POWER_SERVICE) as PowerManager
+
+    fun triggerController(): TriggerController = triggerController
+
+    fun scheduledTaskStore(): ScheduledTaskStore = scheduledTaskStore
+
+    fun jobScheduler(): SdkJobScheduler = jobScheduler
+
+    fun deviceConnectionMonitor(): DefaultDeviceConnectionMonitor = deviceConnectionMonitor
+
+    fun serviceStateHolderRegistry(): ServiceStateHolderRegistry = serviceStateHolderRegistry
 }

@@ -22,8 +22,8 @@ class SdkStateHolder(private val registry: SdkRegistry) {
     }
 
     /**
-     * Null for the types the task layer handles (initialising, rescheduling and running tasks),
-     * which is not in the build yet, and for a bundle with no execution type.
+     * Null for the types the task layer handles (initialising and running tasks), which is not in
+     * the build yet, and for a bundle with no execution type.
      */
     fun createCommand(bundle: Bundle): Command? {
         val executionType = bundle.getString("EXECUTION_TYPE")?.let { ExecutionType.valueOf(it) }
@@ -32,6 +32,7 @@ class SdkStateHolder(private val registry: SdkRegistry) {
                 InitialiseSdkCommand(registry, bundle.getString("API_KEY").orEmpty())
             ExecutionType.SET_CONSENT ->
                 Command { registry.consentStore.setConsentGiven(bundle.getBoolean("CONSENT_GIVEN")) }
+            ExecutionType.RESCHEDULE_TASKS -> RescheduleTaskRunnable(registry)
             else -> null
         }
     }

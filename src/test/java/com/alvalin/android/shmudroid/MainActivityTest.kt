@@ -1,72 +1,59 @@
 package com.alvalin.android.shmudroid
 
-import android.os.Looper
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import com.alvalin.android.shmudroid.api.Const
-import com.alvalin.android.shmudroid.app.App
 import com.alvalin.android.shmudroid.app.extensions.isPro
 import com.alvalin.android.shmudroid.repo.LicensingRepo
+import com.alvalin.android.shmudroid.ui.NavigationController
 import com.alvalin.android.shmudroid.ui.settings.SettingsFragment
 import com.alvalin.android.shmudroid.ui.view.ForecastFragment
 import com.alvalin.android.shmudroid.ui.view.WeatherFragment
+import com.alvalin.android.shmudroid.ui.view.WeatherFragmentArgs
 import com.alvalin.android.shmudroid.ui.viewmodel.MainViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import stubs.shmu.ShmuStandIn
 
-@RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
-    private val standIn = ShmuStandIn().start()
+class MainActivityTest : AppRun() {
 
-    @Before
-    fun pointAtStandIn() {
-        Const.baseUrl = standIn.url()
-    }
-
-    @After
-    fun stop() = standIn.stop()
+    private fun MainActivity.current(): Fragment? =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
 
     @Test
-    fun startsOnForecastTabAndSwitchesTabs() {
-        val app = RuntimeEnvironment.getApplication() as App
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(app.preferences.notificationsEnabled.value!!.second)
+    fun startsOnTheForecastTabAndSwitchesTabs() {
+        val activity = launch(MainActivity::class.java)
+        assertNotNull(app.workerFactory)
+        waitFor("forecast tab") { activity.current() is ForecastFragment }
 
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        fun current() = host.childFragmentManager.primaryNavigationFragment
-        assertTrue(current() is ForecastFragment)
-
-        val navigation = activity.findViewById<BottomNavigationView>(R.id.navigation)
+        val navigation = activity.findViewById<BottomNavigationView>(R.id.navigation)!!
         navigation.selectedItemId = R.id.weatherFragment
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(current() is WeatherFragment)
+        waitFor("weather tab") { activity.current() is WeatherFragment }
         navigation.selectedItemId = R.id.settingsFragment
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(current() is SettingsFragment)
+        waitFor("settings tab") { activity.current() is SettingsFragment }
         navigation.selectedItemId = R.id.forecastFragment
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(current() is ForecastFragment)
+        waitFor("forecast tab again") { activity.current() is ForecastFragment }
     }
 
     @Test
-    fun refusedLicenceLeavesTheFreeVariantRunning() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+    fun theIntentExtrasChooseTheTabAndPlace() {
+        val intent = NavigationController.getMainActivityIntent(app, NavigationController.MainActivityFragment.WEATHER, 12L)
+        val activity = launch(MainActivity::class.java, intent)
+        waitFor("weather tab") { activity.current() is WeatherFragment }
+        assertEquals(12L, WeatherFragmentArgs.fromBundle((activity.current() as WeatherFragment).requireArguments()).location?.locationId)
+    }
 
-        val result = ViewModelProvider(activity)[MainViewModel::class.java].outputs.licensingResult.value
-        assertTrue(result is LicensingRepo.CheckResult.NotAllowed)
+    @Test
+    fun aRefusedLicenceLeavesTheFreeVariantRunning() {
+        val activity = launch(MainActivity::class.java)
+        val result = ViewModelProvider(activity)[MainViewModel::class.java].outputs.licensingResult
+        waitFor("licence answer") { result.value != null }
+
+        assertTrue(result.value is LicensingRepo.CheckResult.NotAllowed)
         assertFalse(activity.isFinishing)
         assertFalse(activity.isPro())
     }

@@ -94,7 +94,7 @@ class AladinForecastRepo(val service: ShmuService, val preferences: Preferences)
                             // resubscribes, so the retry asks for the run six hours earlier. Once
                             // attempt reaches MAX_ATTEMPTS the entry stops changing and the map
                             // above passes the failed response through, which ends the retries.
-                            loadParams[index] = loadParams[index].run { copy (attempt = attempt+1, date = previousPossibleDate(date, true)) }
+                            loadParams[index] = loadParams[index].run { copy (attempt = attempt+1, date = previousPossibleDate(this.date, true)) }
                         }
                     }
                 }

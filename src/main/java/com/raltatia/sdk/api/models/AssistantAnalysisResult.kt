@@ -9,6 +9,9 @@ data class AssistantAnalysisResult(
     val resultCode: String,
     val priority: Int,
 ) {
+    /** The form fromJsonObject reads back. */
+    fun toJsonObject(): JSONObject = JSONObject().put("result_code", resultCode).put("priority", priority)
+
     companion object {
         /** Null for an object with no result code. */
         @JvmStatic

@@ -1,0 +1,4 @@
+package com.raltatia
+
+/** The base of the SDK's measurement jobs. */
+abstract class AbstractTestJob

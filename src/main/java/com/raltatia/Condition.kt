@@ -1,0 +1,6 @@
+package com.raltatia
+
+/**
+ * One condition of an assistant recipe.
+ */
+class Condition

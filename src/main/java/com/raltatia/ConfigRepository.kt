@@ -1,0 +1,6 @@
+package com.raltatia
+
+/**
+ * Holds the SDK's config.
+ */
+interface ConfigRepository

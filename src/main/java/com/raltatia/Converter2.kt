@@ -1,0 +1,8 @@
+package com.raltatia
+
+/**
+ * Converts a result to the form it is sent in.
+ */
+interface Converter2 {
+    fun convert(input: Any): Any?
+}

@@ -1,0 +1,6 @@
+package com.raltatia
+
+/**
+ * The SDK's payload cipher.
+ */
+interface Cryptor

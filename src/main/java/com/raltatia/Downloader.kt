@@ -1,0 +1,4 @@
+package com.raltatia
+
+/** Downloads the payload of a download test. */
+interface Downloader

@@ -1,0 +1,6 @@
+package com.raltatia
+
+/**
+ * Handles the exceptions a task tracker meets.
+ */
+interface ExceptionHandler

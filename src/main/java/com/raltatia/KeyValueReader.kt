@@ -1,0 +1,6 @@
+package com.raltatia
+
+/**
+ * Reads the SDK's stored key-value pairs.
+ */
+interface KeyValueReader

@@ -1,0 +1,6 @@
+package com.raltatia
+
+/**
+ * A device location the SDK keeps.
+ */
+class Location2

@@ -1,0 +1,4 @@
+package com.raltatia
+
+/** Finds the playable stream of a test video. */
+interface ResourceGetter

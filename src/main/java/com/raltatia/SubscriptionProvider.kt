@@ -1,0 +1,4 @@
+package com.raltatia
+
+/** Gives the device's SIM subscriptions. */
+interface SubscriptionProvider

@@ -1,0 +1,6 @@
+package com.raltatia
+
+/**
+ * Maps the throughput tests' config.
+ */
+interface TestConfigMapper

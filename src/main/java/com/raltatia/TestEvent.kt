@@ -1,0 +1,4 @@
+package com.raltatia
+
+/** An event a running test reports to its TestListener. */
+interface TestEvent

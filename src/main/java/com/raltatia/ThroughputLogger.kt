@@ -1,0 +1,4 @@
+package com.raltatia
+
+/** Logs the throughput a test measures, on a handler thread of its own. */
+interface ThroughputLogger

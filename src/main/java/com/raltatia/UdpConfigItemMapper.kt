@@ -1,0 +1,6 @@
+package com.raltatia
+
+/**
+ * Maps the UDP test's config items.
+ */
+interface UdpConfigItemMapper

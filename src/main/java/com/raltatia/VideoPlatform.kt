@@ -1,0 +1,8 @@
+package com.raltatia
+
+/** The platforms a video test can stream from. */
+enum class VideoPlatform {
+    YOUTUBE,
+    FACEBOOK,
+    TWITCH
+}

@@ -1,0 +1,6 @@
+package com.raltatia
+
+/**
+ * The config of one video test.
+ */
+class VideoTest

@@ -1,0 +1,44 @@
+package com.alvalin.android.shmudroid.ui.view
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alvalin.android.shmudroid.R
+import com.alvalin.android.shmudroid.ui.WeatherScreenTest
+import com.google.android.material.slider.Slider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class RadarDetailActivityTest : WeatherScreenTest() {
+
+    @Test
+    fun radarCardOpensDetailWhoseSliderChangesTheFrame() {
+        val tab = openWeatherTab(12L)
+        val list = tab.weathers()
+        waitFor("radar card") {
+            list.findViewHolderForAdapterPosition(3)?.itemView?.findViewById<RecyclerView>(R.id.radars_recycler)
+                ?.findViewHolderForAdapterPosition(0) != null
+        }
+        val radar = list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<RecyclerView>(R.id.radars_recycler)
+            .findViewHolderForAdapterPosition(0)!!.itemView
+        // the card takes clicks once its map is ready
+        var intent: Intent? = null
+        waitFor("radar detail started") {
+            radar.findViewById<View>(R.id.radars_card).performClick()
+            intent = shadowOf(tab).nextStartedActivity
+            intent != null
+        }
+        assertEquals("data.cmax", intent!!.getStringExtra(RadarDetailActivity.MAP_RADAR_TYPE))
+
+        val detail = launch(RadarDetailActivity::class.java, intent)
+        val slider = detail.findViewById<Slider>(R.id.radars_slider)
+        val created = detail.findViewById<TextView>(R.id.radars_created)
+        waitFor("newest frame") { slider.valueTo > 0f && created.text.isNotEmpty() }
+        val newest = created.text.toString()
+
+        slider.value = 0f
+        waitFor("first frame") { created.text.isNotEmpty() && created.text.toString() != newest }
+    }
+}
