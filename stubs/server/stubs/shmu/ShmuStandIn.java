@@ -1,4 +1,4 @@
-// Stand-in for the national weather service (https://www.shmu.sk): serves on 127.0.0.1 the JSON
+// Stand-in for the Slovak national weather service (SHMÚ): serves on 127.0.0.1 the JSON
 // endpoints, meteogram/graph files and images that the app's ShmuService and image loaders request,
 // computed from a small built-in data set with times relative to now. Images are plain placeholders.
 package stubs.shmu;
@@ -106,23 +106,16 @@ public final class ShmuStandIn {
 
     public void stop() { server.stop(0); }
 
-    public static void main(String[] args) throws IOException {
-        System.out.println(new ShmuStandIn().start().url());
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         Reply r;
         try {
-            r = "GET".equals(ex.getRequestMethod()) || "HEAD".equals(ex.getRequestMethod())
-                    ? route(ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()), Instant.now())
-                    : error(405, "Method not allowed");
+            r = route(ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()), Instant.now());
         } catch (RuntimeException e) {
             r = error(500, String.valueOf(e));
         }
         ex.getResponseHeaders().set("Content-Type", r.type());
-        boolean empty = "HEAD".equals(ex.getRequestMethod()) || r.body().length == 0;
-        ex.sendResponseHeaders(r.code(), empty ? -1 : r.body().length);
-        if (!empty) ex.getResponseBody().write(r.body());
+        ex.sendResponseHeaders(r.code(), r.body().length);
+        ex.getResponseBody().write(r.body());
         ex.close();
     }
 

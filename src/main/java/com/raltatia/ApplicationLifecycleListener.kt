@@ -1,22 +1,9 @@
 package com.raltatia
 
 import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
 
 /**
- * Follows, on the process lifecycle, whether the app is in the foreground.
+ * The SDK's observer of the process lifecycle. Nothing in the build reads whether the app is in the
+ * foreground, so it reacts to no event.
  */
-class ApplicationLifecycleListener : DefaultLifecycleObserver {
-
-    @Volatile
-    var isAppInForeground = false
-        private set
-
-    override fun onStart(owner: LifecycleOwner) {
-        isAppInForeground = true
-    }
-
-    override fun onStop(owner: LifecycleOwner) {
-        isAppInForeground = false
-    }
-}
+class ApplicationLifecycleListener : DefaultLifecycleObserver

@@ -6,8 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 import com.raltatia.sdk.api.RaltatiaAssistant
-import com.raltatia.sdk.api.models.AssistantAnalysisResult
-import com.raltatia.sdk.api.models.AssistantResult
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -69,17 +67,6 @@ class AssistantBroadcastReceiver : BroadcastReceiver() {
         val durationInMillis = json.optLong("assistant_duration_in_millis")
         val entityId = json.optString("assistant_entity_id")
         callbacks.forEach { it.onTaskResult(durationInMillis, taskName, result, entityId) }
-        if (listeners.isEmpty()) return
-        val issues = json.optJSONArray("assistant_results")?.let { array ->
-            (0 until array.length()).mapNotNull { i ->
-                array.optJSONObject(i)?.let { AssistantAnalysisResult.fromJsonObject(it) }
-            }
-        }.orEmpty()
-        val assistantResult = if (issues.isNotEmpty()) {
-            AssistantResult.IssuesFound(issues, durationInMillis, entityId)
-        } else {
-            AssistantResult.NoIssues(durationInMillis, entityId)
-        }
-        listeners.forEach { it.onResultReceived(assistantResult) }
+        listeners.forEach { RaltatiaAssistant.sendAssistantResult(it, json, durationInMillis, entityId) }
     }
 }

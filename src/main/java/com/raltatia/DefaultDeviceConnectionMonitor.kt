@@ -1,15 +1,10 @@
 package com.raltatia
 
 /**
- * Watches the device's connection for the SDK. Nothing in the build starts it yet; release()
- * marks it stopped.
+ * Watches the device's connection for the SDK. Nothing in the build starts it, so release() has
+ * nothing to stop.
  */
 class DefaultDeviceConnectionMonitor {
-    @Volatile
-    var started = false
-        private set
-
     fun release() {
-        started = false
     }
 }

@@ -1,12 +1,9 @@
 package com.raltatia;
 
 /**
- * Base of the event sinks: passes a test's events on to the listener it was given.
+ * Base of the event sinks of a test. Nothing in the build reads the listener a sink is given.
  */
 public abstract class EventSinkBase {
-    public final EventListener listener;
-
     protected EventSinkBase(EventListener listener) {
-        this.listener = listener;
     }
 }

@@ -14,14 +14,11 @@ class ScheduledTaskStore {
 
     val pendingTasks: MutableSet<ScheduledTask> = ConcurrentHashMap.newKeySet()
 
-    val taskScheduler = TaskScheduler(runningTasks, pendingTasks)
+    val taskScheduler = ScheduledTaskScheduler(runningTasks, pendingTasks)
 
     val taskMonitor = TaskMonitor()
 
-    @Volatile
-    private var shutdown = false
-
+    /** Nothing in the build reads whether the SDK is shutting down. */
     fun setShutdown(shutdown: Boolean) {
-        this.shutdown = shutdown
     }
 }

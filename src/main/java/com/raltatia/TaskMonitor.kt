@@ -1,14 +1,10 @@
 package com.raltatia
 
 /**
- * Keeps the tasks the SDK watches while they run; reset() forgets them.
+ * Watches the SDK's tasks while they run. The task layer that runs them is not in the build, so
+ * reset() has nothing to forget.
  */
 class TaskMonitor {
-    private val tasks = ArrayList<ScheduledTask>()
-
     fun reset() {
-        synchronized(tasks) {
-            tasks.clear()
-        }
     }
 }

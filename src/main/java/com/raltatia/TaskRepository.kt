@@ -1,11 +1,9 @@
 package com.raltatia
 
 /**
- * The tasks the SDK has stored.
+ * The tasks the SDK has stored. The task layer that stores them is not in the build, so there are
+ * none.
  */
 class TaskRepository {
-    private val tasks = ArrayList<ScheduledTask>()
-
-    /** A copy, so the caller may stop or cancel tasks while it goes through them. */
-    fun getAll(): List<ScheduledTask> = synchronized(tasks) { tasks.toList() }
+    fun getAll(): List<ScheduledTask> = emptyList()
 }

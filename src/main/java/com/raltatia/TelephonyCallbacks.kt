@@ -4,29 +4,19 @@ import android.telephony.CellInfo
 import android.telephony.CellLocation
 
 /**
- * Registers the SDK's telephony callbacks and keeps the latest cell location and cell info they
- * deliver.
+ * Registers the SDK's telephony callbacks. Nothing in the build reads the cell location or cell
+ * info they deliver, so those are not kept.
  */
 abstract class TelephonyCallbacks(
     telephonyPhysicalChannelConfigMapper: ListToStringMapper
 ) {
-    @Volatile
-    var cellLocation: CellLocation? = null
-        private set
-
-    @Volatile
-    var cellInfos: List<CellInfo> = emptyList()
-        private set
-
     abstract fun registerCallbacks()
 
     abstract fun unregisterCallbacks()
 
     fun onCellLocationChanged(location: CellLocation?) {
-        cellLocation = location
     }
 
     fun onCellInfoChanged(cellInfo: List<CellInfo>?) {
-        cellInfos = cellInfo ?: emptyList()
     }
 }

@@ -1,8 +1,4 @@
 package com.raltatia
 
-/** The platforms a video test can stream from. */
-enum class VideoPlatform {
-    YOUTUBE,
-    FACEBOOK,
-    TWITCH
-}
+/** The platform a video test streams from. */
+interface VideoPlatform

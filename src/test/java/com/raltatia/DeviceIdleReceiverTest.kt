@@ -29,8 +29,9 @@ class DeviceIdleReceiverTest {
         SdkRegistry.executor.execute { queuedWorkDone.countDown() }
         queuedWorkDone.await(5, TimeUnit.SECONDS)
 
-        val job = jobScheduler.allPendingJobs.single()
-        assertEquals(ExecutingJobService::class.java.name, job.service.className)
+        // WorkManager schedules the app's own periodic work on its background thread, so its job
+        // may land after cancelAll(); only the SDK's jobs are the receiver's.
+        val job = jobScheduler.allPendingJobs.single { it.service.className == ExecutingJobService::class.java.name }
         assertEquals("RESCHEDULE_TASKS", job.transientExtras.getString("EXECUTION_TYPE"))
     }
 }

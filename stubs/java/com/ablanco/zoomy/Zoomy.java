@@ -1,7 +1,8 @@
 // Stand-in for Zoomy (com.ablanco.zoomy), which no registry serves. A Builder registers a touch
 // listener on its target view: a tap calls the tap listener; a two-finger pinch scales the view
 // (never below its own size) while it lasts and reports start, scale and end to a ZoomyTransition
-// hooked to the builder. In immersive mode the system bars are hidden during the zoom.
+// hooked to the builder. The app turns immersive mode off, and the stand-in never hides the
+// system bars.
 package com.ablanco.zoomy;
 
 import android.app.Activity;
@@ -21,15 +22,12 @@ public class Zoomy {
     }
 
     public static class Builder {
-        private final Activity mActivity;
         private View mTargetView;
-        private boolean mImmersiveMode = true;
         private TapListener mTapListener;
         /** Set by ZoomyTransition to follow this builder's zoom. */
         ZoomyTransition mTransition;
 
         public Builder(Activity activity) {
-            mActivity = activity;
         }
 
         public Builder target(View target) {
@@ -38,7 +36,6 @@ public class Zoomy {
         }
 
         public Builder enableImmersiveMode(boolean enable) {
-            mImmersiveMode = enable;
             return this;
         }
 
@@ -57,7 +54,6 @@ public class Zoomy {
         private final float mTouchSlop;
         private float mDownX, mDownY, mStartSpan, mScale = 1f;
         private boolean mTap, mZooming;
-        private int mSystemUiVisibility;
 
         ZoomTouchListener(Builder builder) {
             mBuilder = builder;
@@ -109,12 +105,6 @@ public class Zoomy {
             mZooming = true;
             ViewParent parent = v.getParent();
             if (parent != null) parent.requestDisallowInterceptTouchEvent(true);
-            if (mBuilder.mImmersiveMode) {
-                View decor = mBuilder.mActivity.getWindow().getDecorView();
-                mSystemUiVisibility = decor.getSystemUiVisibility();
-                decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                        | View.SYSTEM_UI_FLAG_IMMERSIVE);
-            }
             if (mBuilder.mTransition != null) mBuilder.mTransition.zoomStarted();
         }
 
@@ -123,9 +113,6 @@ public class Zoomy {
             mStartSpan = 0f;
             v.setScaleX(1f);
             v.setScaleY(1f);
-            if (mBuilder.mImmersiveMode) {
-                mBuilder.mActivity.getWindow().getDecorView().setSystemUiVisibility(mSystemUiVisibility);
-            }
             if (mBuilder.mTransition != null) mBuilder.mTransition.zoomEnded(mScale);
             mScale = 1f;
         }

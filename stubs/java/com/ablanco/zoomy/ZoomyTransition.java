@@ -1,8 +1,8 @@
 // Stand-in for ZoomyTransition, the app's own addition to Zoomy (com.ablanco.zoomy) that exists in
 // no published Zoomy. It hooks a Zoomy.Builder's zoom and passes it on to its listeners:
 // onZoomStarted, onZoomChanged(scale) while pinching, zoomEnded(final scale). isZooming is true in
-// between. The starting view (where the zoom began) and the target view (the detail screen's
-// stand-in for the zoomed image) are kept for the screens that hand the zoom over.
+// between. The stand-in scales the registered view itself, so the starting view is not kept; the
+// target view is kept for the screen that sets it.
 package com.ablanco.zoomy;
 
 import android.view.View;
@@ -22,7 +22,6 @@ public class ZoomyTransition {
 
     private final float mTreshold;
     private final List<ZoomListener> mListeners = new CopyOnWriteArrayList<>();
-    private View mStartingView;
     private View mTargetView;
     private boolean mZooming;
 
@@ -41,7 +40,6 @@ public class ZoomyTransition {
     }
 
     public void setStartingView(View view) {
-        mStartingView = view;
     }
 
     public View getTargetView() {

@@ -1,5 +1,6 @@
 // Stand-in for PhotoView (com.github.chrisbanes.photoview), which no registry serves. The app only
-// uses it as the image view of two layouts, so it is a plain image view without pinch zoom.
+// uses it as the image view of two layouts (inflated with attributes), so it is a plain image view
+// without pinch zoom.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
@@ -9,15 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 public class PhotoView extends AppCompatImageView {
 
-    public PhotoView(Context context) {
-        super(context);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PhotoView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for Huawei HMS Map Kit (com.huawei.hms.maps), which no registry serves:
 // the map shown by a MapView. It keeps the camera (moved at once by moveCamera, by animateCamera
 // on the next main-loop turn unless stopAnimation comes first; zoom kept within 3..20), the
-// padding, the markers, circles, polylines and ground overlays added (removable one by one or all
-// by clear), the style and UI settings, and the listeners: camera move-started/move/idle are told
-// of every camera change, a tap reaches the marker under it or else the map-click listener, a long
-// press the long-click listener. Nothing is drawn.
+// padding, the markers added (removable one by one or all by clear), the UI settings, and the
+// listeners: camera move-started/move/idle are told of every camera change, a tap reaches the
+// marker under it or else the map-click listener, a long press the long-click listener. Nothing is
+// drawn, so circles, polylines, ground overlays, style and clustering are taken and not kept.
 package com.huawei.hms.maps;
 
 import android.graphics.Point;
@@ -21,7 +21,6 @@ import com.huawei.hms.maps.model.LatLng;
 import com.huawei.hms.maps.model.MapStyleOptions;
 import com.huawei.hms.maps.model.Marker;
 import com.huawei.hms.maps.model.MarkerOptions;
-import com.huawei.hms.maps.model.Polyline;
 import com.huawei.hms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
@@ -39,7 +38,6 @@ public final class HuaweiMap {
 
     public interface OnCameraMoveStartedListener {
         int REASON_GESTURE = 1;
-        int REASON_API_ANIMATION = 2;
         int REASON_DEVELOPER_ANIMATION = 3;
 
         void onCameraMoveStarted(int reason);
@@ -72,12 +70,9 @@ public final class HuaweiMap {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final UiSettings mUiSettings = new UiSettings();
     private final List<Marker> mMarkers = new ArrayList<>();
-    private final List<Object> mShapes = new ArrayList<>();
     private final int[] mPadding = new int[4];
     private CameraPosition mCameraPosition;
     private int mNextId;
-    private boolean mMarkersClustering;
-    private MapStyleOptions mMapStyle;
     private Runnable mPendingAnimation;
     private CancelableCallback mPendingCallback;
 
@@ -119,10 +114,6 @@ public final class HuaweiMap {
         return MAX_ZOOM;
     }
 
-    public float getMinZoomLevel() {
-        return MIN_ZOOM;
-    }
-
     public Projection getProjection() {
         return new Projection(this);
     }
@@ -139,12 +130,9 @@ public final class HuaweiMap {
     }
 
     public void setMarkersClustering(boolean enabled) {
-        mMarkersClustering = enabled;
     }
 
-    public boolean setMapStyle(MapStyleOptions style) {
-        mMapStyle = style;
-        return true;
+    public void setMapStyle(MapStyleOptions style) {
     }
 
     private static CameraPosition clamp(CameraPosition position) {
@@ -284,26 +272,18 @@ public final class HuaweiMap {
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle("c" + mNextId++, options, mShapes);
-        mShapes.add(circle);
-        return circle;
+        return new Circle("c" + mNextId++, options);
     }
 
-    public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(mShapes);
-        mShapes.add(polyline);
-        return polyline;
+    public void addPolyline(PolylineOptions options) {
     }
 
     public GroundOverlay addGroundOverlay(GroundOverlayOptions options) {
-        GroundOverlay overlay = new GroundOverlay(options, mShapes);
-        mShapes.add(overlay);
-        return overlay;
+        return new GroundOverlay();
     }
 
-    /** Removes every marker, circle, polyline and ground overlay. */
+    /** Removes every marker (the stand-in keeps nothing else). */
     public void clear() {
         mMarkers.clear();
-        mShapes.clear();
     }
 }

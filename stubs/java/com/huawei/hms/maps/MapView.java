@@ -19,10 +19,6 @@ public class MapView extends FrameLayout {
     private HuaweiMap mMap;
     private boolean mPanning;
 
-    public MapView(Context context) {
-        this(context, new HuaweiMapOptions());
-    }
-
     public MapView(Context context, HuaweiMapOptions options) {
         super(context);
         mOptions = options;

@@ -1,6 +1,6 @@
 // Stand-in for Huawei HMS Push Kit (com.huawei.hms.push), which no registry serves. The service
 // the push system starts with the action com.huawei.push.action.MESSAGING_EVENT: a delivered
-// message (its extras) reaches onMessageReceived, a new token (extra "token") onNewToken.
+// message reaches onMessageReceived, a new token (extra "token") onNewToken.
 package com.huawei.hms.push;
 
 import android.app.Service;

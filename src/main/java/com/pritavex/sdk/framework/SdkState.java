@@ -4,17 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * State the Tutela SDK shares between its receivers. Only what TUSDKRunningReceiver calls is here:
- * it records that a running broadcast has arrived.
+ * State the SDK framework shares between its receivers. Only what TUSDKRunningReceiver calls is
+ * here, and nothing in the build reads that a running broadcast has arrived.
  */
 final class SdkState {
-
-    private static volatile boolean runningReceived = false;
 
     private SdkState() {
     }
 
     static void handleReceive(Context context, Intent intent) {
-        runningReceived = true;
     }
 }

@@ -115,7 +115,7 @@ object RaltatiaAssistant {
         }
     }
 
-    private fun sendAssistantResult(
+    internal fun sendAssistantResult(
         listener: Listener,
         result: JSONObject,
         durationInMillis: Long,

@@ -19,13 +19,43 @@ class RaltatiaSdkTest {
 
     @Test
     fun locationConsentStartsAndStopsTheSdk() {
-        RaltatiaSdk.init(app, CLIENT_KEY)
-
+        // the app's start has initialised the SDK with its key
         RaltatiaSdk.start(app)
         runSdkJobs()
         assertTrue(RaltatiaSdk.isEnabled(app))
 
         RaltatiaSdk.stop(app)
+        runSdkJobs()
+        assertFalse(RaltatiaSdk.isEnabled(app))
+    }
+
+    /** Only consent for vendor 1263 to purposes 1, 8 and 10 starts the SDK; any other string stops it. */
+    @Test
+    fun setUserConsentStartsTheSdkOnlyForSufficientConsent() {
+        val rejected = listOf(
+            "", " ", "not a consent string",
+            VENDOR_1263_PURPOSES_1_8, VENDOR_1263_PURPOSES_8_10, VENDOR_1262_PURPOSES_1_8_10
+        )
+        for (consent in rejected) {
+            assertTrue(RaltatiaSdk.setUserConsent(app, VENDOR_1263_PURPOSES_1_8_10))
+            runSdkJobs()
+            assertTrue(RaltatiaSdk.isEnabled(app))
+
+            assertFalse(consent, RaltatiaSdk.setUserConsent(app, consent))
+            runSdkJobs()
+            assertFalse(consent, RaltatiaSdk.isEnabled(app))
+        }
+    }
+
+    @Test
+    fun requestingTheUsersDeletionStopsTheSdk() {
+        RaltatiaSdk.start(app)
+        runSdkJobs()
+        assertTrue(RaltatiaSdk.isEnabled(app))
+
+        RaltatiaSdk.requestCurrentUserDeletion(app, object : UserDeletionListener {
+            override fun onUserDeletionResult(result: Boolean) {}
+        })
         runSdkJobs()
         assertFalse(RaltatiaSdk.isEnabled(app))
     }
@@ -43,7 +73,11 @@ class RaltatiaSdkTest {
         }
     }
 
+    /** TCF v2 core strings (no other segment), each giving consent to one vendor and some purposes. */
     private companion object {
-        const val CLIENT_KEY = "client-key-for-tests"
+        const val VENDOR_1263_PURPOSES_1_8_10 = "CO5rKAAO5rKAAABABBENABCgAIFAAAAAAAAAJ3wAQJ3gAAAA"
+        const val VENDOR_1263_PURPOSES_1_8 = "CO5rKAAO5rKAAABABBENABCgAIEAAAAAAAAAJ3wAQJ3gAAAA"
+        const val VENDOR_1263_PURPOSES_8_10 = "CO5rKAAO5rKAAABABBENABCgAAFAAAAAAAAAJ3wAQJ3gAAAA"
+        const val VENDOR_1262_PURPOSES_1_8_10 = "CO5rKAAO5rKAAABABBENABCgAIFAAAAAAAAAJ3QAQJ3AAAAA"
     }
 }

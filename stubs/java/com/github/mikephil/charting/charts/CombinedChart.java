@@ -145,7 +145,7 @@ public class CombinedChart extends View implements LineDataProvider, BarDataProv
     /** Content rectangle: room left and right for the y labels, below for the x labels. */
     protected void calculateOffsets() {
         float density = getResources().getDisplayMetrics().density;
-        float minOffset = 15f * density;
+        float minOffset = 10f * density;
         float left = mAxisLeft.isEnabled() ? widestLabel(mAxisLeft) + 10f * density : 0f;
         float right = mAxisRight.isEnabled() ? widestLabel(mAxisRight) + 10f * density : 0f;
         float bottom = 0f;
@@ -312,6 +312,7 @@ public class CombinedChart extends View implements LineDataProvider, BarDataProv
         return mLegend;
     }
 
+    /** Lets Kotlin callers write `description = …`. */
     public Description getDescription() {
         return mDescription;
     }
@@ -324,23 +325,7 @@ public class CombinedChart extends View implements LineDataProvider, BarDataProv
         return mViewPortHandler;
     }
 
-    public ChartAnimator getAnimator() {
-        return mAnimator;
-    }
-
-    public DataRenderer getRenderer() {
-        return mRenderer;
-    }
-
-    public void setRenderer(DataRenderer renderer) {
-        mRenderer = renderer;
-    }
-
-    public XAxisRenderer getRendererXAxis() {
-        return mXAxisRenderer;
-    }
-
-    /** Same as getRendererXAxis; lets Kotlin callers write `xAxisRenderer = …`. */
+    /** Lets Kotlin callers write `xAxisRenderer = …`. */
     public XAxisRenderer getXAxisRenderer() {
         return mXAxisRenderer;
     }
@@ -381,7 +366,7 @@ public class CombinedChart extends View implements LineDataProvider, BarDataProv
         mScaleYEnabled = enabled;
     }
 
-    /** Extra room below the content, in dp. */
+    /** Extra room below the content, in dp (the getter lets Kotlin callers write `extraBottomOffset = …`). */
     public float getExtraBottomOffset() {
         return mExtraBottomOffset;
     }

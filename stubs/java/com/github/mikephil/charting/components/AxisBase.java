@@ -38,11 +38,12 @@ public abstract class AxisBase extends ComponentBase {
     private float mGranularity = 1f;
     private boolean mGranularityEnabled = false;
 
-    private boolean mDrawGridLines = true;
-    private int mGridColor = Color.GRAY;
-    private float mGridLineWidth = 1f;
-    private DashPathEffect mGridDashPathEffect = null;
+    private final boolean mDrawGridLines = true;
+    private final int mGridColor = Color.GRAY;
+    private final float mGridLineWidth = 1f;
+    private final DashPathEffect mGridDashPathEffect = null;
 
+    /** Lets Kotlin callers write `axisMinimum = …`. */
     public float getAxisMinimum() {
         return mAxisMinimum;
     }
@@ -54,6 +55,7 @@ public abstract class AxisBase extends ComponentBase {
         mAxisRange = Math.abs(mAxisMaximum - min);
     }
 
+    /** Lets Kotlin callers write `axisMaximum = …`. */
     public float getAxisMaximum() {
         return mAxisMaximum;
     }
@@ -134,16 +136,8 @@ public abstract class AxisBase extends ComponentBase {
         return mGridColor;
     }
 
-    public void setGridColor(int color) {
-        mGridColor = color;
-    }
-
     public float getGridLineWidth() {
         return mGridLineWidth;
-    }
-
-    public void setGridLineWidth(float width) {
-        mGridLineWidth = width;
     }
 
     public DashPathEffect getGridDashPathEffect() {

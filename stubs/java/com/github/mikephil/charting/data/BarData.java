@@ -6,7 +6,7 @@ import java.util.List;
 
 public class BarData extends ChartData<BarDataSet> {
 
-    private float mBarWidth = 0.85f;
+    private float mBarWidth = 0.8f;
 
     public BarData(List<BarDataSet> dataSets) {
         super(dataSets);

@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart 3.1.0 (com.github.mikephil.charting), which no registry serves.
-// ChartData: the data sets of one chart type, with x/y min and max over all of them and per axis.
+// ChartData: the data sets of one chart type, with the x min and max over all of them and the y
+// min and max per axis.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.components.YAxis;
@@ -11,7 +12,7 @@ import java.util.List;
 public abstract class ChartData<T extends IDataSet<? extends Entry>> {
 
     protected List<T> mDataSets;
-    protected float mYMax, mYMin, mXMax, mXMin;
+    protected float mXMax, mXMin;
     protected float mLeftAxisMax, mLeftAxisMin, mRightAxisMax, mRightAxisMin;
 
     public ChartData() {
@@ -26,8 +27,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
 
     /** Recomputes the bounds; sets without entries are skipped. */
     protected void calcMinMax() {
-        mYMax = -Float.MAX_VALUE;
-        mYMin = Float.MAX_VALUE;
         mXMax = -Float.MAX_VALUE;
         mXMin = Float.MAX_VALUE;
         mLeftAxisMax = -Float.MAX_VALUE;
@@ -38,8 +37,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
             if (set.getEntryCount() == 0) continue;
             mXMin = Math.min(mXMin, set.getXMin());
             mXMax = Math.max(mXMax, set.getXMax());
-            mYMin = Math.min(mYMin, set.getYMin());
-            mYMax = Math.max(mYMax, set.getYMax());
             if (set.getAxisDependency() == YAxis.AxisDependency.LEFT) {
                 mLeftAxisMin = Math.min(mLeftAxisMin, set.getYMin());
                 mLeftAxisMax = Math.max(mLeftAxisMax, set.getYMax());
@@ -74,14 +71,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
 
     public float getXMax() {
         return mXMax;
-    }
-
-    public float getYMin() {
-        return mYMin;
-    }
-
-    public float getYMax() {
-        return mYMax;
     }
 
     /** Minimum of the sets on that axis; when the axis has none, that of the other axis. */

@@ -1,6 +1,7 @@
 // Stand-in for MPAndroidChart 3.1.0 (com.github.mikephil.charting), which no registry serves.
-// DataSet: a labelled list of entries sorted by x, with its min/max, entry lookup by index and by
-// x value (with rounding and an optional closest-y choice), colours and display settings.
+// DataSet: a list of entries sorted by x, with its min/max, entry lookup by index and by x value
+// (with rounding), colours and settings. The stand-in draws no values and no legend, so the label
+// and whether to draw values are not kept.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -25,18 +26,14 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     protected float mXMin = Float.MAX_VALUE;
 
     protected List<Integer> mColors = new ArrayList<>();
-    private final String mLabel;
     private YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
     private boolean mHighlightEnabled = true;
-    private boolean mDrawValues = true;
-    private final boolean mVisible = true;
     private int mValueTextColor = Color.BLACK;
-    private float mValueTextSize = 17f;
+    private float mValueTextSize = 10f;
 
     public DataSet(List<T> values, String label) {
         mValues = values != null ? values : new ArrayList<>();
-        mLabel = label;
-        mColors.add(Color.rgb(140, 234, 255));
+        mColors.add(Color.BLACK);
         calcMinMax();
     }
 
@@ -115,11 +112,10 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     /**
      * Index of the entry for xValue: UP takes the first entry at or after it, DOWN the last at or
-     * before it, CLOSEST the nearer of the two (the set's ends when xValue lies outside). When
-     * closestToY is a number, the entry sharing that x whose y is nearest closestToY is taken.
-     * Returns -1 only for an empty set.
+     * before it, CLOSEST the nearer of the two (the set's ends when xValue lies outside). Returns
+     * -1 only for an empty set. closestToY is not used: the stand-in's callers pass NaN, and the
+     * app's scatter set, which asks by y, has its own lookup.
      */
-    @Override
     public int getEntryIndex(float xValue, float closestToY, Rounding rounding) {
         int size = mValues.size();
         if (size == 0) return -1;
@@ -141,18 +137,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
                 index = dBelow <= dAbove ? above - 1 : above;
             }
         }
-
-        if (!Float.isNaN(closestToY)) {
-            float x = mValues.get(index).getX();
-            int first = firstIndexNotBelow(x);
-            int best = first;
-            for (int i = first; i < size && mValues.get(i).getX() == x; i++) {
-                if (Math.abs(mValues.get(i).getY() - closestToY) < Math.abs(mValues.get(best).getY() - closestToY)) {
-                    best = i;
-                }
-            }
-            index = best;
-        }
         return index;
     }
 
@@ -170,11 +154,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
             entries.add(mValues.get(i));
         }
         return entries;
-    }
-
-    @Override
-    public String getLabel() {
-        return mLabel;
     }
 
     @Override
@@ -212,6 +191,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         mColors = new ArrayList<>(colors);
     }
 
+    /** The value text getters let Kotlin callers write `valueTextColor = …`. */
     public int getValueTextColor() {
         return mValueTextColor;
     }
@@ -229,11 +209,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     }
 
     public void setDrawValues(boolean enabled) {
-        mDrawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return mDrawValues;
     }
 
     @Override
@@ -243,10 +218,5 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public void setHighlightEnabled(boolean enabled) {
         mHighlightEnabled = enabled;
-    }
-
-    @Override
-    public boolean isVisible() {
-        return mVisible;
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart 3.1.0 (com.github.mikephil.charting), which no registry serves.
-// LineDataSet: line width, dash pattern, fill, circles and drawing mode of a line series.
+// LineDataSet: line width, dash pattern and fill of a line series. Its mode stays LINEAR (the app
+// sets none), and the stand-in draws no circles, so that setting is not kept.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -15,12 +16,11 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         LINEAR, STEPPED
     }
 
-    private Mode mMode = Mode.LINEAR;
-    private float mLineWidth = 2.5f;
-    private boolean mDrawCircles = true;
+    private float mLineWidth = 1f;
     private boolean mDrawFilled = false;
-    private int mFillColor = Color.rgb(140, 234, 255);
-    private final int mFillAlpha = 85;
+    private int mFillColor = Color.GRAY;
+    /** The fill is drawn half transparent. */
+    private final int mFillAlpha = 128;
     private DashPathEffect mDashPathEffect = null;
 
     public LineDataSet(List<Entry> yVals, String label) {
@@ -29,11 +29,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     @Override
     public Mode getMode() {
-        return mMode;
-    }
-
-    public void setMode(Mode mode) {
-        mMode = mode;
+        return Mode.LINEAR;
     }
 
     @Override
@@ -65,11 +61,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     }
 
     public void setDrawCircles(boolean enabled) {
-        mDrawCircles = enabled;
-    }
-
-    public boolean isDrawCirclesEnabled() {
-        return mDrawCircles;
     }
 
     public void setDrawFilled(boolean filled) {

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class ScatterDataSet extends DataSet<Entry> implements IScatterDataSet {
 
-    private float mShapeSize = 15f;
+    private float mShapeSize = 10f;
     private IShapeRenderer mShapeRenderer = null;
 
     public ScatterDataSet(List<Entry> yVals, String label) {

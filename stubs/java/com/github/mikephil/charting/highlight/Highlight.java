@@ -1,6 +1,7 @@
 // Stand-in for MPAndroidChart 3.1.0 (com.github.mikephil.charting), which no registry serves.
 // Highlight: a selected point, by x (and y when known), data set index, and for combined charts
-// the index of the chart-type part (dataIndex).
+// the index of the chart-type part (dataIndex). The app has no stacked bars, so a stack index
+// handed in is not kept.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
@@ -8,7 +9,6 @@ public class Highlight {
     private final float mX;
     private final float mY;
     private final int mDataSetIndex;
-    private int mStackIndex = -1;
     private int mDataIndex = -1;
 
     public Highlight(float x, float y, int dataSetIndex) {
@@ -20,7 +20,6 @@ public class Highlight {
     /** A highlight by x only (y unknown). */
     public Highlight(float x, int dataSetIndex, int stackIndex) {
         this(x, Float.NaN, dataSetIndex);
-        mStackIndex = stackIndex;
     }
 
     public float getX() {
@@ -35,10 +34,6 @@ public class Highlight {
         return mDataSetIndex;
     }
 
-    public int getStackIndex() {
-        return mStackIndex;
-    }
-
     public int getDataIndex() {
         return mDataIndex;
     }
@@ -47,15 +42,8 @@ public class Highlight {
         mDataIndex = dataIndex;
     }
 
-    /** Same point: same x, data set, part and stack index. */
+    /** Same point: same x, data set and part. */
     public boolean equalTo(Highlight h) {
-        return h != null && mX == h.mX && mDataSetIndex == h.mDataSetIndex
-                && mDataIndex == h.mDataIndex && mStackIndex == h.mStackIndex;
-    }
-
-    @Override
-    public String toString() {
-        return "Highlight, x: " + mX + ", y: " + mY + ", dataSetIndex: " + mDataSetIndex
-                + ", stackIndex (only stacked barentry): " + mStackIndex;
+        return h != null && mX == h.mX && mDataSetIndex == h.mDataSetIndex && mDataIndex == h.mDataIndex;
     }
 }

@@ -1,8 +1,9 @@
 // Stand-in for MPAndroidChart 3.1.0 (com.github.mikephil.charting), which no registry serves.
 // ChartTouchListener: turns touches on a chart into gestures. A tap selects (or, tapped again,
 // clears) the nearest point; dragging moves the selection while the chart is not zoomed in and
-// pans it when it is; two fingers zoom on the axes whose scaling is on. Every gesture is
-// reported to the chart's OnChartGestureListener.
+// pans it when it is; two fingers zoom on the axes whose scaling is on. The chart's
+// OnChartGestureListener hears of the gestures the app reacts to: single tap, pan, zoom and
+// gesture end.
 package com.github.mikephil.charting.listener;
 
 import android.graphics.Matrix;
@@ -19,7 +20,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 public class ChartTouchListener extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener {
 
     public enum ChartGesture {
-        NONE, DRAG, X_ZOOM, Y_ZOOM, PINCH_ZOOM, SINGLE_TAP, DOUBLE_TAP, LONG_PRESS, FLING
+        NONE, DRAG, X_ZOOM, Y_ZOOM, PINCH_ZOOM, SINGLE_TAP
     }
 
     private static final int MODE_NONE = 0;
@@ -57,7 +58,6 @@ public class ChartTouchListener extends GestureDetector.SimpleOnGestureListener 
                 mStartX = event.getX();
                 mStartY = event.getY();
                 mSavedMatrix.set(handler.getMatrixTouch());
-                if (listener != null) listener.onChartGestureStart(event, mLastGesture);
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -143,29 +143,6 @@ public class ChartTouchListener extends GestureDetector.SimpleOnGestureListener 
             mChart.highlightValue(h, true);
             mLastHighlighted = h;
         }
-        return true;
-    }
-
-    @Override
-    public boolean onDoubleTap(MotionEvent e) {
-        mLastGesture = ChartGesture.DOUBLE_TAP;
-        OnChartGestureListener listener = mChart.getOnChartGestureListener();
-        if (listener != null) listener.onChartDoubleTapped(e);
-        return true;
-    }
-
-    @Override
-    public void onLongPress(MotionEvent e) {
-        mLastGesture = ChartGesture.LONG_PRESS;
-        OnChartGestureListener listener = mChart.getOnChartGestureListener();
-        if (listener != null) listener.onChartLongPressed(e);
-    }
-
-    @Override
-    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        mLastGesture = ChartGesture.FLING;
-        OnChartGestureListener listener = mChart.getOnChartGestureListener();
-        if (listener != null) listener.onChartFling(e1, e2, velocityX, velocityY);
         return true;
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart 3.1.0 (com.github.mikephil.charting), which no registry serves.
-// OnChartGestureListener: the chart's touch gestures, reported by ChartTouchListener.
+// OnChartGestureListener: the chart's touch gestures. All are declared, as the app's adapter
+// implements them; ChartTouchListener reports those the app reacts to.
 package com.github.mikephil.charting.listener;
 
 import android.view.MotionEvent;

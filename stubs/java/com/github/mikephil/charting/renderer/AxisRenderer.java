@@ -4,7 +4,6 @@
 package com.github.mikephil.charting.renderer;
 
 import android.content.res.Resources;
-import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.github.mikephil.charting.components.AxisBase;
@@ -81,8 +80,4 @@ public abstract class AxisRenderer {
         mAxisLabelPaint.setTextSize(mAxis.getTextSize() * Resources.getSystem().getDisplayMetrics().density);
         return mAxisLabelPaint;
     }
-
-    public abstract void renderGridLines(Canvas c);
-
-    public abstract void renderAxisLabels(Canvas c);
 }

@@ -28,7 +28,6 @@ public class BarChartRenderer extends BarLineScatterCandleBubbleRenderer {
         float half = data.getBarWidth() / 2f;
         float[] rect = new float[4];
         for (BarDataSet set : data.getDataSets()) {
-            if (!set.isVisible()) continue;
             Transformer trans = mChart.getTransformer(set.getAxisDependency());
             for (int i = 0; i < set.getEntryCount(); i++) {
                 BarEntry e = set.getEntryForIndex(i);

@@ -10,11 +10,8 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class BubbleChartRenderer extends BarLineScatterCandleBubbleRenderer {
 
-    protected BarLineScatterCandleBubbleDataProvider mChart;
-
     public BubbleChartRenderer(BarLineScatterCandleBubbleDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
-        mChart = chart;
     }
 
     @Override

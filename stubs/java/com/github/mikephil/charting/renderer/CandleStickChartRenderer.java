@@ -10,11 +10,8 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class CandleStickChartRenderer extends BarLineScatterCandleBubbleRenderer {
 
-    protected BarLineScatterCandleBubbleDataProvider mChart;
-
     public CandleStickChartRenderer(BarLineScatterCandleBubbleDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
-        mChart = chart;
     }
 
     @Override

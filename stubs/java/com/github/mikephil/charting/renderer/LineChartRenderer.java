@@ -13,7 +13,6 @@ import android.graphics.Path;
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.Transformer;
@@ -44,7 +43,7 @@ public class LineChartRenderer extends BarLineScatterCandleBubbleRenderer {
         mDrawBitmap.eraseColor(Color.TRANSPARENT);
 
         for (ILineDataSet set : lineData.getDataSets()) {
-            if (set.isVisible() && set.getEntryCount() >= 1) {
+            if (set.getEntryCount() >= 1) {
                 mRenderPaint.setStrokeWidth(set.getLineWidth());
                 mRenderPaint.setPathEffect(set.getDashPathEffect());
                 drawLinear(c, set);
@@ -54,11 +53,10 @@ public class LineChartRenderer extends BarLineScatterCandleBubbleRenderer {
         c.drawBitmap(mDrawBitmap, 0, 0, null);
     }
 
-    /** Joins the visible entries with straight (or stepped) segments. */
+    /** Joins the visible entries with straight segments. */
     protected void drawLinear(Canvas c, ILineDataSet dataSet) {
         Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
         float phaseY = mAnimator.getPhaseY();
-        boolean stepped = dataSet.getMode() == LineDataSet.Mode.STEPPED;
         Canvas canvas = dataSet.isDashedLineEnabled() ? mBitmapCanvas : c;
 
         mXBounds.set(mChart, dataSet);
@@ -70,22 +68,16 @@ public class LineChartRenderer extends BarLineScatterCandleBubbleRenderer {
         mRenderPaint.setColor(dataSet.getColor());
         Path path = new Path();
         float[] point = new float[2];
-        Entry previous = null;
+        boolean first = true;
         for (int i = mXBounds.min; i <= mXBounds.min + mXBounds.range; i++) {
             Entry e = dataSet.getEntryForIndex(i);
             if (e == null) continue;
-            if (previous != null && stepped) {
-                point[0] = e.getX();
-                point[1] = previous.getY() * phaseY;
-                trans.pointValuesToPixel(point);
-                path.lineTo(point[0], point[1]);
-            }
             point[0] = e.getX();
             point[1] = e.getY() * phaseY;
             trans.pointValuesToPixel(point);
-            if (previous == null) path.moveTo(point[0], point[1]);
+            if (first) path.moveTo(point[0], point[1]);
             else path.lineTo(point[0], point[1]);
-            previous = e;
+            first = false;
         }
         canvas.drawPath(path, mRenderPaint);
     }

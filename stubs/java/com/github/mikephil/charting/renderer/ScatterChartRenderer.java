@@ -30,7 +30,7 @@ public class ScatterChartRenderer extends BarLineScatterCandleBubbleRenderer {
         float[] point = new float[2];
         for (IScatterDataSet set : data.getDataSets()) {
             IShapeRenderer shapeRenderer = set.getShapeRenderer();
-            if (!set.isVisible() || set.getEntryCount() == 0 || shapeRenderer == null) continue;
+            if (set.getEntryCount() == 0 || shapeRenderer == null) continue;
             Transformer trans = mChart.getTransformer(set.getAxisDependency());
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry e = set.getEntryForIndex(i);

@@ -36,7 +36,6 @@ public class XAxisRenderer extends AxisRenderer {
         mGridPaint.setPathEffect(mXAxis.getGridDashPathEffect());
     }
 
-    @Override
     public void renderGridLines(Canvas c) {
         if (!mXAxis.isDrawGridLinesEnabled() || !mXAxis.isEnabled()) return;
 
@@ -68,7 +67,6 @@ public class XAxisRenderer extends AxisRenderer {
         gridLinePath.reset();
     }
 
-    @Override
     public void renderAxisLabels(Canvas c) {
         if (!mXAxis.isEnabled()) return;
         Paint paint = labelPaint();

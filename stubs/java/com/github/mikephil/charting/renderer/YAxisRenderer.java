@@ -48,7 +48,6 @@ public class YAxisRenderer extends AxisRenderer {
         return p;
     }
 
-    @Override
     public void renderGridLines(Canvas c) {
         if (!mYAxis.isEnabled()) return;
 
@@ -88,7 +87,6 @@ public class YAxisRenderer extends AxisRenderer {
         c.restoreToCount(clipRestoreCount);
     }
 
-    @Override
     public void renderAxisLabels(Canvas c) {
         if (!mYAxis.isEnabled()) return;
         Paint paint = labelPaint();

@@ -17,7 +17,6 @@ public class ViewPortHandler {
     private float mScaleX = 1f;
     private float mScaleY = 1f;
     private float mTransX = 0f;
-    private float mTransY = 0f;
     private final float[] mValues = new float[9];
 
     /** New chart size; the offsets to the content rectangle are kept. */
@@ -100,16 +99,8 @@ public class ViewPortHandler {
         return mScaleX;
     }
 
-    public float getScaleY() {
-        return mScaleY;
-    }
-
     public float getTransX() {
         return mTransX;
-    }
-
-    public float getTransY() {
-        return mTransY;
     }
 
     public boolean isFullyZoomedOut() {
@@ -135,30 +126,29 @@ public class ViewPortHandler {
         float height = mContentRect.height();
         // values are mapped into [0, width] x [-height, 0] before this matrix applies
         mTransX = Math.min(Math.max(mValues[Matrix.MTRANS_X], -width * (mScaleX - 1f)), 0f);
-        mTransY = Math.max(Math.min(mValues[Matrix.MTRANS_Y], height * (mScaleY - 1f)), 0f);
+        float transY = Math.max(Math.min(mValues[Matrix.MTRANS_Y], height * (mScaleY - 1f)), 0f);
         mValues[Matrix.MSCALE_X] = mScaleX;
         mValues[Matrix.MSCALE_Y] = mScaleY;
         mValues[Matrix.MTRANS_X] = mTransX;
-        mValues[Matrix.MTRANS_Y] = mTransY;
+        mValues[Matrix.MTRANS_Y] = transY;
         matrix.setValues(mValues);
     }
 
+    /** The bounds checks allow half a pixel, so points on an edge are kept despite rounding. */
     public boolean isInBoundsLeft(float x) {
-        return mContentRect.left <= x + 1;
+        return x >= mContentRect.left - 0.5f;
     }
 
     public boolean isInBoundsRight(float x) {
-        x = (float) ((int) (x * 100.f)) / 100.f;
-        return mContentRect.right >= x - 1;
+        return x <= mContentRect.right + 0.5f;
     }
 
     public boolean isInBoundsTop(float y) {
-        return mContentRect.top <= y;
+        return y >= mContentRect.top - 0.5f;
     }
 
     public boolean isInBoundsBottom(float y) {
-        y = (float) ((int) (y * 100.f)) / 100.f;
-        return mContentRect.bottom >= y;
+        return y <= mContentRect.bottom + 0.5f;
     }
 
     public boolean isInBoundsX(float x) {

@@ -9,8 +9,8 @@ import android.content.SharedPreferences;
 
 public class ServerManagedPolicy implements Policy {
 
-    private static final String PREFS_FILE = "com.google.android.vending.licensing.ServerManagedPolicy";
-    private static final String PREF_LAST_RESPONSE = "lastResponse";
+    private static final String PREFS_FILE = "licence_policy";
+    private static final String PREF_LAST_RESPONSE = "last_response";
 
     private final SharedPreferences mPreferences;
     private final Obfuscator mObfuscator;
@@ -37,7 +37,7 @@ public class ServerManagedPolicy implements Policy {
                 .apply();
     }
 
-    @Override
+    /** Whether the recorded response allows the app to be used. */
     public boolean allowAccess() {
         return mLastResponse == LICENSED;
     }

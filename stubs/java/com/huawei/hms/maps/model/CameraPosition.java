@@ -45,9 +45,4 @@ public final class CameraPosition {
             return new CameraPosition(mTarget, mZoom, mTilt, mBearing);
         }
     }
-
-    @Override
-    public String toString() {
-        return "CameraPosition{target=" + target + ", zoom=" + zoom + ", tilt=" + tilt + ", bearing=" + bearing + "}";
-    }
 }

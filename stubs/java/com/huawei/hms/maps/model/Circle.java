@@ -1,25 +1,23 @@
 // Stand-in for Huawei HMS Map Kit (com.huawei.hms.maps), which no registry serves:
-// a circle on a HuaweiMap, with a map-unique id; remove() takes it off the map.
+// a circle on a HuaweiMap, with a map-unique id and its centre. The stand-in map draws nothing, so
+// removing a circle changes nothing to see.
 package com.huawei.hms.maps.model;
-
-import java.util.Collection;
 
 public final class Circle {
     private final String mId;
-    private final Collection<? super Circle> mOwner;
     private LatLng mCenter;
 
-    /** Made by HuaweiMap.addCircle; owner is the map's shape list. */
-    public Circle(String id, CircleOptions options, Collection<? super Circle> owner) {
+    /** Made by HuaweiMap.addCircle. */
+    public Circle(String id, CircleOptions options) {
         mId = id;
         mCenter = options.getCenter();
-        mOwner = owner;
     }
 
     public String getId() {
         return mId;
     }
 
+    /** Lets Kotlin callers write `center = …`. */
     public LatLng getCenter() {
         return mCenter;
     }
@@ -29,6 +27,5 @@ public final class Circle {
     }
 
     public void remove() {
-        mOwner.remove(this);
     }
 }

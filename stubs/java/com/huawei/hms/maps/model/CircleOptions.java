@@ -1,13 +1,10 @@
 // Stand-in for Huawei HMS Map Kit (com.huawei.hms.maps), which no registry serves:
-// what a circle is made from: centre, radius in metres, colours, stroke width.
+// what a circle is made from: its centre (the stand-in map draws nothing, so radius, colours and
+// stroke width are not kept).
 package com.huawei.hms.maps.model;
 
 public final class CircleOptions {
     private LatLng mCenter;
-    private double mRadius;
-    private int mStrokeColor = 0xff000000;
-    private float mStrokeWidth = 10f;
-    private int mFillColor = 0;
 
     public CircleOptions center(LatLng center) {
         mCenter = center;
@@ -15,27 +12,22 @@ public final class CircleOptions {
     }
 
     public CircleOptions radius(double radius) {
-        mRadius = radius;
         return this;
     }
 
     public CircleOptions strokeColor(int color) {
-        mStrokeColor = color;
         return this;
     }
 
     public CircleOptions strokeWidth(float width) {
-        mStrokeWidth = width;
         return this;
     }
 
     public CircleOptions fillColor(int color) {
-        mFillColor = color;
         return this;
     }
 
-    public LatLng getCenter() {
+    LatLng getCenter() {
         return mCenter;
     }
-
 }

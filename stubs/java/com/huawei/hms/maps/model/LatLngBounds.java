@@ -33,7 +33,7 @@ public final class LatLngBounds {
 
         /** Throws IllegalStateException when no point was included. */
         public LatLngBounds build() {
-            if (mSouth > mNorth) throw new IllegalStateException("no included points");
+            if (mSouth > mNorth) throw new IllegalStateException("Nothing was included");
             return new LatLngBounds(new LatLng(mSouth, mWest), new LatLng(mNorth, mEast));
         }
     }

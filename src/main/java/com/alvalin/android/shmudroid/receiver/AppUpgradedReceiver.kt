@@ -20,7 +20,6 @@ class AppUpgradedReceiver : Hilt_AppUpgradedReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        if (intent.action != Intent.ACTION_MY_PACKAGE_REPLACED) return
         if (preferences.notificationsEnabled.value?.second == true) {
             MeteoWarningSyncWorker.schedule(context)
         }

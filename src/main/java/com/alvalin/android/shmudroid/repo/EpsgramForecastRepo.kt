@@ -128,7 +128,7 @@ class EpsgramForecastRepo(
                     service.getALaefGraph(makeGraphPath(aladinKey ?: "", it.date))
                 )
             }
-            .map { if (it.first.isSuccessful && it.second.isSuccessful) it else if (params.attempt >= MAX_ATTEMPTS) throw ApiError("Aladin Alaef graph max attemps reached") else throw HttpException(it.first) }
+            .map { if (it.first.isSuccessful && it.second.isSuccessful) it else if (params.attempt >= MAX_ATTEMPTS) throw ApiError("Aladin Alaef graph max attemps reached") else throw HttpException(if (it.first.isSuccessful) it.second else it.first) }
             .retryWhen {
                 it.doOnNext {
                     // Only a 404 steps back; the graph for that run may not be published yet, so

@@ -4,7 +4,6 @@ import com.alvalin.android.shmudroid.app.Const
 import com.alvalin.android.shmudroid.app.World
 import com.alvalin.android.shmudroid.app.preferences.Preferences
 import com.alvalin.android.shmudroid.livedata.Event
-import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 
@@ -16,14 +15,11 @@ class InAppReviewRepository @Inject constructor(
     private val settings: Preferences,
     private val world: World
 ) {
-    private val promptSubject = PublishSubject.create<Event<Unit>>()
-
-    val reviewPromptSubject: Observable<Event<Unit>>
-        get() = promptSubject
+    val reviewPromptSubject = PublishSubject.create<Event<Unit>>()
 
     fun incrementAppLaunch() {
         settings.setAppLaunches(settings.appLaunches + 1)
-        if (shouldPrompt()) promptSubject.onNext(Event(Unit))
+        if (shouldPrompt()) reviewPromptSubject.onNext(Event(Unit))
     }
 
     /**
@@ -39,7 +35,7 @@ class InAppReviewRepository @Inject constructor(
     }
 
     fun manualShow() {
-        promptSubject.onNext(Event(Unit))
+        reviewPromptSubject.onNext(Event(Unit))
     }
 
     private fun shouldPrompt() = !settings.reviewPromptReviewed &&

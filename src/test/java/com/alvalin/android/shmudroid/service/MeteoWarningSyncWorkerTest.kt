@@ -1,5 +1,6 @@
 package com.alvalin.android.shmudroid.service
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
@@ -11,6 +12,7 @@ import com.alvalin.android.shmudroid.AppRun
 import com.alvalin.android.shmudroid.repo.binding.FavoriteMeteoLocations
 import com.alvalin.android.shmudroid.ui.NavigationController
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -54,5 +56,16 @@ class MeteoWarningSyncWorkerTest : AppRun() {
         app.getSystemService(NotificationManager::class.java).cancelAll()
         runWorker()
         assertEquals(0, notifications.allNotifications.size)
+
+        // Košice's rain warning is forgotten: only it is new, so only it is listed, while the
+        // count covers both, and a tap opens Košice's forecast.
+        val seen = app.preferences.syncMeteoWarnings.blockingFirst().second
+        app.preferences.setSyncMeteoWarnings(seen.setSync(12L, seen.getSync(12L).filter { "Dážď" !in it }))
+        runWorker()
+        val notification = notifications.allNotifications.single()
+        val text = notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
+        assertTrue("Dážď" in text && "Búrky" !in text)
+        assertEquals(2, notification.number)
+        assertEquals(12L, shadowOf(notification.contentIntent).savedIntent.getSerializableExtra(NavigationController.CURRENT_LOCATION))
     }
 }

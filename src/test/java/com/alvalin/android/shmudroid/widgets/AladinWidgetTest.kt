@@ -4,9 +4,12 @@ import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.view.View
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.TextView
 import com.alvalin.android.shmudroid.AppRun
 import com.alvalin.android.shmudroid.R
+import com.alvalin.android.shmudroid.repo.AladinForecastRepo
 import com.alvalin.android.shmudroid.repo.binding.MeteoLocation
 import com.alvalin.android.shmudroid.ui.view.AladinForecastDetailActivity
 import com.alvalin.android.shmudroid.widgets.aladin.AladinWidget
@@ -51,5 +54,20 @@ class AladinWidgetTest : AppRun() {
         AladinWidgetConfigureActivity.save(app, first, -1 to 64L)
         widgets.getViewFor(first).findViewById<View>(R.id.aladin_refresh).performClick()
         waitFor("no data") { shown(first, R.id.aladin_widget_no_data) }
+    }
+
+    @Test
+    fun theConfigButtonReopensTheScreenWithTheWidgetsSavedChoices() {
+        val (other, id) = widgets.createWidgets(AladinWidget::class.java, R.layout.aladin_widget, 2).toList()
+        val kind = AladinForecastRepo.types[1].title
+        AladinWidgetConfigureActivity.save(app, id, kind to 12L)
+        AladinWidgetConfigureActivity.save(app, other, AladinForecastRepo.types[0].title to 64L)
+
+        val edit = startedBy { widgets.getViewFor(id).findViewById<View>(R.id.aladin_config).performClick() }
+        val screen = launch(AladinWidgetConfigureActivity::class.java, edit)
+        // The screen opens on the saved place and chart kind of this widget.
+        waitFor("saved place") { screen.findViewById<TextView>(R.id.location_value).text.toString() == "Košice" }
+        val kinds = screen.findViewById<RadioGroup>(R.id.radiogroup)
+        assertEquals(app.getString(kind), kinds.findViewById<RadioButton>(kinds.checkedRadioButtonId).text)
     }
 }

@@ -25,11 +25,7 @@ public interface IDataSet<T extends Entry> {
 
     List<T> getEntriesForXValue(float xValue);
 
-    int getEntryIndex(float xValue, float closestToY, DataSet.Rounding rounding);
-
     int getEntryIndex(T e);
-
-    String getLabel();
 
     YAxis.AxisDependency getAxisDependency();
 
@@ -40,6 +36,4 @@ public interface IDataSet<T extends Entry> {
     int getColor(int index);
 
     boolean isHighlightEnabled();
-
-    boolean isVisible();
 }

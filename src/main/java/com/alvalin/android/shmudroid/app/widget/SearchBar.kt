@@ -105,7 +105,7 @@ class SearchBar(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                     if (hasFocus) {
                         // Re-setting the same text goes through setText below, moving the cursor
                         // to the end.
-                        setText(searchbarInputEt.text.toString())
+                        this@SearchBar.setText(searchbarInputEt.text.toString())
                     }
                     focusCallback?.invoke(hasFocus)
                 }

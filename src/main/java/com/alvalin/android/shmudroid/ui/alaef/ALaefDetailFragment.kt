@@ -206,9 +206,9 @@ class ALaefDetailFragment : Hilt_ALaefDetailFragment() {
                     // Slider runs over file indices: 5 files give a range of 0 to 4.
                     binding.alaefSlider.valueTo = (stepsCount - 1).toFloat()
                     binding.alaefSlider.value = sliderValue
-                    // Set before the change listener is attached, so the rewind button starts
-                    // disabled even when the restored slider value is not 0.
-                    binding.alaefRewind.isEnabled = false
+                    // Set before the change listener is attached, which reacts to later changes only.
+                    binding.alaefForward.isEnabled = sliderValue != binding.alaefSlider.valueTo
+                    binding.alaefRewind.isEnabled = sliderValue != 0f
 
                     binding.alaefSlider.addOnChangeListener { slider, value, fromUser ->
                         binding.alaefForward.isEnabled = value != binding.alaefSlider.valueTo

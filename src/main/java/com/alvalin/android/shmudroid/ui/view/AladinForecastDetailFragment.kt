@@ -135,6 +135,7 @@ class AladinForecastDetailFragment : Hilt_AladinForecastDetailFragment() {
                 is Resource.Loading -> binding.aladinForecastRefreshWrapper.isRefreshing = it.loading
                 else -> {}
             }
+            if (it !is Resource.Loading) binding.aladinForecastRefreshWrapper.isRefreshing = false
         }
 
         viewModel.output.incommingTransitions.observe(viewLifecycleOwner) { wrapper ->

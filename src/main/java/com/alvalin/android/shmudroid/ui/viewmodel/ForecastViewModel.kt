@@ -468,13 +468,13 @@ class ForecastViewModel @Inject constructor(
         override val favoriteAdded: LiveData<MeteoLocation>
             get() = toggleFavoriteLocationSubject.timestamp(TimeUnit.SECONDS)
                     .sampleWith(locationRepo.favoriteAdded().timestamp(TimeUnit.SECONDS))
-                    .filter { it.second.time() - it.first.time() < 1 }
+                    .filter { it.second.time() - it.first.time() <= 1 }
                     .map { it.second.value() }
                     .toLiveData(disposables)
         override val favoriteRemoved: LiveData<MeteoLocation>
             get() = toggleFavoriteLocationSubject.timestamp(TimeUnit.SECONDS)
                     .sampleWith(locationRepo.favoriteRemoved().timestamp(TimeUnit.SECONDS))
-                    .filter { it.second.time() - it.first.time() < 1 }
+                    .filter { it.second.time() - it.first.time() <= 1 }
                     .map { it.second.value() }
                     .toLiveData(disposables)
     }

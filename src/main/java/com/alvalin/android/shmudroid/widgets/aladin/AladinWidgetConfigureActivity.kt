@@ -75,7 +75,7 @@ class AladinWidgetConfigureActivity : Hilt_AladinWidgetConfigureActivity() {
             setResult(Activity.RESULT_OK, it)
         }
 
-        context.getFirebaseAnalytics().logEvent("event_radar_widget_set", null)
+        context.getFirebaseAnalytics().logEvent("event_aladin_widget_set", null)
         finish()
     }
 

@@ -2,20 +2,21 @@ package com.alvalin.android.shmudroid.ui.alaef
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alvalin.android.shmudroid.AppRun
+import com.alvalin.android.shmudroid.MainActivity
 import com.alvalin.android.shmudroid.R
 import com.alvalin.android.shmudroid.repo.binding.Product
-import com.alvalin.android.shmudroid.ui.ForecastScreenTest
 import com.alvalin.android.shmudroid.ui.adapter.ALaefsAdapter
 import com.alvalin.android.shmudroid.ui.adapter.vh.ALaefForecastsViewHolder
 import com.google.android.material.slider.Slider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-class ALaefDetailFragmentTest : ForecastScreenTest() {
+class ALaefDetailFragmentTest : AppRun() {
 
     @Test
     fun opensFromTheALaefCardAndTheSliderChangesTheStep() {
-        val activity = launchForecastTab()
+        val activity = launch(MainActivity::class.java)
         waitFor("the A-LAEF card") { activity.forecastList().adapter!!.itemCount > 1 }
         val products = holderIn<ALaefForecastsViewHolder>(activity.forecastList())
             .itemView.findViewById<RecyclerView>(R.id.recycler)

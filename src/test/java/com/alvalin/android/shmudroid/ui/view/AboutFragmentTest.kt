@@ -30,10 +30,7 @@ class AboutFragmentTest : AppRun() {
         activity.findViewById<TextView>(R.id.settings_about_action_tv).performClick()
         waitFor("about") { activity.findViewById<View>(R.id.about_review_btn) != null }
 
-        fun click(id: Int): Intent {
-            activity.findViewById<View>(id).performClick()
-            return shadowOf(activity).nextStartedActivity
-        }
+        fun click(id: Int) = startedBy { activity.findViewById<View>(id).performClick() }
         assertEquals(market.data, click(R.id.about_review_btn).data)
         assertEquals("https://vendor.example", click(R.id.about_ezmid_logo).dataString)
         assertEquals("https://shmu.sk", click(R.id.about_shmu_link).dataString)

@@ -2,8 +2,9 @@ package com.alvalin.android.shmudroid.ui.view
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.alvalin.android.shmudroid.AppRun
+import com.alvalin.android.shmudroid.MainActivity
 import com.alvalin.android.shmudroid.R
-import com.alvalin.android.shmudroid.ui.ForecastScreenTest
 import com.alvalin.android.shmudroid.ui.adapter.AladinForecastsAdapter
 import com.alvalin.android.shmudroid.ui.adapter.AladinForecastsDetailAdapter
 import com.alvalin.android.shmudroid.ui.adapter.vh.AladinForecastsViewHolder
@@ -11,11 +12,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-class AladinForecastDetailFragmentTest : ForecastScreenTest() {
+class AladinForecastDetailFragmentTest : AppRun() {
 
     @Test
     fun opensFromTheAladinCardAndSwipesToTheNextImage() {
-        val activity = launchForecastTab()
+        val activity = launch(MainActivity::class.java)
         waitFor("the Aladin card") { activity.forecastList().adapter!!.itemCount > 1 }
         val images = holderIn<AladinForecastsViewHolder>(activity.forecastList())
             .itemView.findViewById<RecyclerView>(R.id.aladin_forecasts_list)

@@ -3,17 +3,17 @@ package com.alvalin.android.shmudroid.ui.view
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
+import com.alvalin.android.shmudroid.AppRun
 import com.alvalin.android.shmudroid.MainActivity
 import com.alvalin.android.shmudroid.R
 import com.alvalin.android.shmudroid.service.digitizer.interfaces.IGraphData.DataModel
-import com.alvalin.android.shmudroid.ui.ForecastScreenTest
 import com.alvalin.android.shmudroid.ui.adapter.EpsgramForecastDetailAdapter
 import com.alvalin.android.shmudroid.ui.adapter.vh.EpsgramForecastsViewHolder
 import com.github.mikephil.charting.charts.CombinedChart
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-class EpsgramForecastDetailFragmentTest : ForecastScreenTest() {
+class EpsgramForecastDetailFragmentTest : AppRun() {
 
     private fun tap(chart: CombinedChart) {
         val time = SystemClock.uptimeMillis()
@@ -30,8 +30,10 @@ class EpsgramForecastDetailFragmentTest : ForecastScreenTest() {
         val models = holderIn<EpsgramForecastsViewHolder>(activity.forecastList())
             .itemView.findViewById<RecyclerView>(R.id.epsgram_forecasts_list)
         models.scrollToPosition(page)
-        waitFor("the model's charts") { models.findViewHolderForAdapterPosition(page) != null }
-        tap(models.findViewHolderForAdapterPosition(page)!!.itemView.findViewById(R.id.epsgram_forecast_temp_chart))
+        fun chart() = models.findViewHolderForAdapterPosition(page)?.itemView?.findViewById<CombinedChart>(R.id.epsgram_forecast_temp_chart)
+        // the charts take taps once they are plotted
+        waitFor("the model's charts") { chart()?.data != null }
+        tap(chart()!!)
         waitFor("the EPSgram detail") { activity.currentFragment() is EpsgramForecastDetailFragment }
         val charts = activity.findViewById<RecyclerView>(R.id.fragment_aladin_chart_rv)
         waitFor("the detail's charts") { charts.adapter!!.itemCount > 0 }
@@ -40,7 +42,7 @@ class EpsgramForecastDetailFragmentTest : ForecastScreenTest() {
 
     @Test
     fun opensOneChartPerQuantityForTheTappedModel() {
-        val activity = launchForecastTab()
+        val activity = launch(MainActivity::class.java)
         val aladinAlaef = activity.openDetail(0)
         assertEquals(9, aladinAlaef.size)
         assertEquals(setOf(DataModel.ALADIN, DataModel.ALAEF), aladinAlaef.first())

@@ -1,12 +1,12 @@
 package com.alvalin.android.shmudroid.ui.view
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.alvalin.android.shmudroid.AppRun
 import com.alvalin.android.shmudroid.MainActivity
 import com.alvalin.android.shmudroid.R
 import com.alvalin.android.shmudroid.repo.binding.ForecastResource
 import com.alvalin.android.shmudroid.repo.binding.GraphicForecasts
 import com.alvalin.android.shmudroid.repo.binding.Resource
-import com.alvalin.android.shmudroid.ui.ForecastScreenTest
 import com.alvalin.android.shmudroid.ui.NavigationController
 import com.alvalin.android.shmudroid.ui.adapter.ForecastsAdapter
 import com.alvalin.android.shmudroid.ui.adapter.vh.NoDataForecastViewHolder
@@ -15,7 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-class ForecastFragmentTest : ForecastScreenTest() {
+class ForecastFragmentTest : AppRun() {
 
     private val everyCard = setOf(
         ForecastResource.AdResource::class, ForecastResource.GraphicForecastsResource::class,
@@ -33,20 +33,19 @@ class ForecastFragmentTest : ForecastScreenTest() {
 
     @Test
     fun listsEveryCardForTwoLocations() {
-        val controller = launch(MainActivity::class.java)
-        val activity = controller.get()
-        waitFor("Bratislava's cards") { activity.showsEveryCardFor("Bratislava - letisko") }
+        val bratislava = launch(MainActivity::class.java)
+        waitFor("Bratislava's cards") { bratislava.showsEveryCardFor("Bratislava - letisko") }
+        closeActivities()
 
         // as a warning notification opens the tab for its place
-        controller.newIntent(NavigationController.getMainActivityIntent(
-            activity, NavigationController.MainActivityFragment.FORECAST, 12L))
-        waitFor("Košice's cards") { activity.showsEveryCardFor("Košice - letisko") }
-        assertEquals(everyCard.size, activity.forecastList().adapter!!.itemCount)
+        val kosice = openTab(NavigationController.MainActivityFragment.FORECAST, 12L)
+        waitFor("Košice's cards") { kosice.showsEveryCardFor("Košice - letisko") }
+        assertEquals(everyCard.size, kosice.forecastList().adapter!!.itemCount)
     }
 
     @Test
     fun reselectingTheTabReloads() {
-        val activity = launchForecastTab()
+        val activity = launch(MainActivity::class.java)
         val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.forecast_swiperefresh)
         waitFor("the cards") { activity.showsEveryCardFor("Bratislava - letisko") && !refresh.isRefreshing }
         fun graphic() = activity.cards().filterIsInstance<ForecastResource.GraphicForecastsResource>()
@@ -61,7 +60,7 @@ class ForecastFragmentTest : ForecastScreenTest() {
     @Test
     fun failingRequestsShowTheNoDataCard() {
         standIn.stop()
-        val activity = launchForecastTab()
+        val activity = launch(MainActivity::class.java)
         waitFor("the no-data card") { activity.cards().any { it is ForecastResource.NoDataResource } }
         holderIn<NoDataForecastViewHolder>(activity.forecastList())
         assertTrue(activity.cards().none { it is ForecastResource.GraphicForecastsResource })

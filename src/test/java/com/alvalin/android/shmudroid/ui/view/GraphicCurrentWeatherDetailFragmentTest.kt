@@ -3,16 +3,17 @@ package com.alvalin.android.shmudroid.ui.view
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
+import com.alvalin.android.shmudroid.AppRun
 import com.alvalin.android.shmudroid.R
-import com.alvalin.android.shmudroid.ui.WeatherScreenTest
+import com.alvalin.android.shmudroid.ui.NavigationController.MainActivityFragment.WEATHER
 import com.github.mikephil.charting.charts.CombinedChart
 import org.junit.Test
 
-class GraphicCurrentWeatherDetailFragmentTest : WeatherScreenTest() {
+class GraphicCurrentWeatherDetailFragmentTest : AppRun() {
 
     @Test
     fun historyCardOpensChartsThatShareTheHighlight() {
-        val activity = openWeatherTab(12L)
+        val activity = openTab(WEATHER, 12L)
         val list = activity.weathers()
         waitFor("station history card") {
             list.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<CombinedChart>(R.id.graphic_current_weather_chart)?.data != null

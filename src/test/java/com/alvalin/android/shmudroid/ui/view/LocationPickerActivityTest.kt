@@ -1,22 +1,22 @@
 package com.alvalin.android.shmudroid.ui.view
 
 import android.Manifest
-import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alvalin.android.shmudroid.AppRun
 import com.alvalin.android.shmudroid.R
 import com.alvalin.android.shmudroid.app.di.AppModule
-import com.alvalin.android.shmudroid.ui.WeatherScreenTest
+import com.alvalin.android.shmudroid.ui.NavigationController.MainActivityFragment.WEATHER
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-class LocationPickerActivityTest : WeatherScreenTest() {
+class LocationPickerActivityTest : AppRun() {
 
     private fun LocationPickerActivity.search(text: String) =
         findViewById<EditText>(R.id.searchbar_input_et).apply { requestFocus() }.setText(text)
@@ -31,12 +31,9 @@ class LocationPickerActivityTest : WeatherScreenTest() {
 
     @Test
     fun searchFindsPlacesAndThePickedOneLoadsInTheTab() {
-        val tab = openWeatherTab(12L)
+        val tab = openTab(WEATHER, 12L)
         waitFor("Košice loaded") { tab.weathers().findViewHolderForAdapterPosition(1) != null }
-        tab.findViewById<View>(R.id.toolbar_title).performClick()
-        var intent: Intent? = null
-        waitFor("picker started") { intent = shadowOf(tab).nextStartedActivity; intent != null }
-        val picker = launch(LocationPickerActivity::class.java, intent)
+        val picker = launch(LocationPickerActivity::class.java, startedBy { tab.findViewById<View>(R.id.toolbar_title).performClick() })
 
         picker.search("kos")
         waitFor("Košice found") { picker.results().map { it.text } == listOf("Košice") }
@@ -53,7 +50,7 @@ class LocationPickerActivityTest : WeatherScreenTest() {
 
     @Test
     fun favouriteSurvivesRestartAndEmptySearchShowsFavourites() {
-        openWeatherTab(47L)
+        openTab(WEATHER, 47L)
         val picker = launch(LocationPickerActivity::class.java)
         // the map centres on the current place (Nitra) and the picker shows it
         waitFor("Nitra shown") { picker.shownPlace().contains("Nitra") }

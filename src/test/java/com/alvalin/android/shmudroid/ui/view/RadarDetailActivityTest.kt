@@ -4,18 +4,19 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alvalin.android.shmudroid.AppRun
 import com.alvalin.android.shmudroid.R
-import com.alvalin.android.shmudroid.ui.WeatherScreenTest
+import com.alvalin.android.shmudroid.ui.NavigationController.MainActivityFragment.WEATHER
 import com.google.android.material.slider.Slider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-class RadarDetailActivityTest : WeatherScreenTest() {
+class RadarDetailActivityTest : AppRun() {
 
     @Test
     fun radarCardOpensDetailWhoseSliderChangesTheFrame() {
-        val tab = openWeatherTab(12L)
+        val tab = openTab(WEATHER, 12L)
         val list = tab.weathers()
         waitFor("radar card") {
             list.findViewHolderForAdapterPosition(3)?.itemView?.findViewById<RecyclerView>(R.id.radars_recycler)

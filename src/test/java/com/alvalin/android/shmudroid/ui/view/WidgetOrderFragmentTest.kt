@@ -1,7 +1,7 @@
 package com.alvalin.android.shmudroid.ui.view
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.alvalin.android.shmudroid.AppRun
 import com.alvalin.android.shmudroid.MainActivity
@@ -18,13 +18,12 @@ class WidgetOrderFragmentTest : AppRun() {
     @Test
     fun aSavedReorderIsShownOnTheForecastTab() {
         val activity = launch(MainActivity::class.java)
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        waitFor("forecast tab") { host.childFragmentManager.primaryNavigationFragment is ForecastFragment }
-        host.navController.navigate(
+        waitFor("forecast tab") { activity.currentFragment() is ForecastFragment }
+        activity.currentFragment()!!.findNavController().navigate(
             ForecastFragmentDirections.actionForecastFragmentToWidgetOrderFragment(WidgetOrderFragment.OrderType.FORECAST)
         )
-        waitFor("order editor") { host.childFragmentManager.primaryNavigationFragment is WidgetOrderFragment }
-        val editor = host.childFragmentManager.primaryNavigationFragment as WidgetOrderFragment
+        waitFor("order editor") { activity.currentFragment() is WidgetOrderFragment }
+        val editor = activity.currentFragment() as WidgetOrderFragment
         val cards = activity.findViewById<RecyclerView>(R.id.order_rv)
         waitFor("cards") { cards.adapter?.itemCount == 6 }
 

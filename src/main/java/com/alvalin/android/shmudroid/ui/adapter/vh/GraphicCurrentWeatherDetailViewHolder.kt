@@ -76,10 +76,9 @@ class GraphicCurrentWeatherDetailViewHolder(
         binding.titleTv.text = binding.root.context
             .getString(weatherResource.titleRes ?: R.string.item_graphic_current_weather_title)
 
-        // The stored viewport and selection are reapplied before the chart is plotted, so on a
-        // Success bind they act on the chart data from the previous bind.
+        // The stored viewport is reapplied before the chart is plotted, the selection after it,
+        // since the selection looks up the plotted entries.
         syncChartViewport(weatherResource)
-        selectChartPosition(weatherResource)
 
         when (weatherResource.resource) {
             is Resource.Loading -> {
@@ -142,6 +141,7 @@ class GraphicCurrentWeatherDetailViewHolder(
             }
             else -> {}
         }
+        selectChartPosition(weatherResource)
     }
 
     private fun selectChartPosition(weatherResource: WeatherResource.GraphicCurrentWeatherResource) {

@@ -80,7 +80,7 @@ class MeteoWarningViewHolder(private val binding: ItemMeteoWarningBinding, val d
                     }
                 }
             }"
-        }.filter { !it.startsWith("0") }.reversed().joinToString(" ")
+        }.filter { !it.startsWith("00") }.reversed().joinToString(" ")
 
         binding.meteoWarningDurationTo.text = binding.root.context.getString(R.string.meteo_warning_duration, formattedDate)
 

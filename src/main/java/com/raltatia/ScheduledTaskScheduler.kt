@@ -4,7 +4,7 @@ package com.raltatia
  * Stops the SDK's running tasks and cancels its pending ones, in the sets of the
  * ScheduledTaskStore that built it.
  */
-class TaskScheduler(
+class ScheduledTaskScheduler(
     private val runningTasks: MutableSet<ScheduledTask>,
     private val pendingTasks: MutableSet<ScheduledTask>
 ) {
