@@ -61,7 +61,10 @@ class ForecastFragmentTest : AppRun() {
     fun failingRequestsShowTheNoDataCard() {
         standIn.stop()
         val activity = launch(MainActivity::class.java)
-        waitFor("the no-data card") { activity.cards().any { it is ForecastResource.NoDataResource } }
+        waitFor("the no-data card") {
+            activity.cards().any { it is ForecastResource.NoDataResource } &&
+                activity.cards().none { it is ForecastResource.GraphicForecastsResource && it.resource is Resource.Loading }
+        }
         holderIn<NoDataForecastViewHolder>(activity.forecastList())
         assertTrue(activity.cards().none { it is ForecastResource.GraphicForecastsResource })
     }
