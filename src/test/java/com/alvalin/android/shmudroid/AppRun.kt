@@ -45,8 +45,10 @@ abstract class AppRun {
         standIn.stop()
     }
 
-    protected fun <A : Activity> launch(activity: Class<A>, intent: Intent? = null): A =
-        Robolectric.buildActivity(activity, intent).also { controllers += it }.setup().get()
+    /** Starts [activity] as setup() does; [created] sees it after onCreate, before the looper runs. */
+    protected fun <A : Activity> launch(activity: Class<A>, intent: Intent? = null, created: (A) -> Unit = {}): A =
+        Robolectric.buildActivity(activity, intent).also { controllers += it }.create().also { created(it.get()) }
+            .start().postCreate(null).resume().visible().topActivityResumed(true).get()
 
     /** MainActivity opened on [tab] for the place [locationId], as a notification opens it. */
     protected fun openTab(tab: NavigationController.MainActivityFragment, locationId: Long): MainActivity =

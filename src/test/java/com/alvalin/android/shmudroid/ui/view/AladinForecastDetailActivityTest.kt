@@ -15,11 +15,15 @@ class AladinForecastDetailActivityTest : AppRun() {
     fun showsTheWidgetsImageThenThePagerOfItsPlace() {
         val widgetImage = "${standIn.url()}/data/datanwp/v2/meteogram/al-meteogram_kosice.png"
         // the extras the Aladin widget's click sends for Košice (id 12); the click itself is in AladinWidgetTest
+        fun pages(activity: AladinForecastDetailActivity) =
+            activity.findViewById<ViewPager2>(R.id.aladin_forecast_view_pager).adapter as AladinForecastsDetailAdapter
         val activity = launch(AladinForecastDetailActivity::class.java, Intent(app, AladinForecastDetailActivity::class.java)
             .putExtra(AladinForecastDetailActivity.URIS, arrayOf(widgetImage))
-            .putExtra(AladinForecastDetailActivity.LOCATION_ID_EXTRA, 12L))
-        val pages = (activity.findViewById<ViewPager2>(R.id.aladin_forecast_view_pager).adapter as AladinForecastsDetailAdapter)
-        assertEquals(listOf(widgetImage), pages.currentList)
+            .putExtra(AladinForecastDetailActivity.LOCATION_ID_EXTRA, 12L)) {
+            // before the place's own images, which may come back at any time after this
+            assertEquals(listOf(widgetImage), pages(it).currentList)
+        }
+        val pages = pages(activity)
         waitFor("Košice's images") { pages.currentList.size >= 2 }
         assertTrue(pages.currentList.all { "gram_kosice" in it })
     }
