@@ -60,8 +60,10 @@ fun View.setOnHoldListener(
                 MotionEvent.ACTION_MOVE,
                 MotionEvent.ACTION_DOWN -> {
                     // MOVE arrives many times while held; the timer check keeps it from firing
-                    // action again or restarting the delay.
-                    if (timer == null) {
+                    // action again or restarting the delay. A new press (DOWN) always starts afresh,
+                    // since the previous press's UP is lost when its action disabled the view.
+                    if (timer == null || event?.action == MotionEvent.ACTION_DOWN) {
+                        delta = startingDelta
                         action()
                         setupDelay()
                     }

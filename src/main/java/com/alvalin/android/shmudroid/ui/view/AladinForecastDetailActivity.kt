@@ -50,7 +50,7 @@ class AladinForecastDetailActivity : Hilt_AladinForecastDetailActivity() {
     binding.toolbar.setNavigationOnClickListener { finish() }
 
     // The widget's image shows at once; the location's full set replaces it once loaded.
-    val selected = intent.getStringArrayExtra(URIS)?.firstOrNull()
+    var selected = intent.getStringArrayExtra(URIS)?.firstOrNull()
     adapter = AladinForecastsDetailAdapter(viewModel.input)
     binding.aladinForecastViewPager.adapter = adapter
     adapter.submitList(listOfNotNull(selected))
@@ -58,7 +58,9 @@ class AladinForecastDetailActivity : Hilt_AladinForecastDetailActivity() {
     viewModel.output.aladinForecast.observe(this) {
       if (it is Resource.Success) {
         adapter.submitList(it.data) {
-          binding.aladinForecastViewPager.setCurrentItem(it.data.indexOf(selected), false)
+          // Only the first full list selects the widget's image; a refresh keeps the page shown.
+          selected?.let { image -> binding.aladinForecastViewPager.setCurrentItem(it.data.indexOf(image), false) }
+          selected = null
         }
       }
     }

@@ -8,11 +8,12 @@ import com.alvalin.android.shmudroid.ui.adapter.AladinForecastsDetailAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class AladinForecastDetailActivityTest : AppRun() {
 
     @Test
-    fun showsTheWidgetsImageThenThePagerOfItsPlace() {
+    fun showsTheWidgetsImageThenThePagerOfItsPlaceWhichARefreshKeepsOnItsPage() {
         val widgetImage = "${standIn.url()}/data/datanwp/v2/meteogram/al-meteogram_kosice.png"
         // the extras the Aladin widget's click sends for Košice (id 12); the click itself is in AladinWidgetTest
         fun pages(activity: AladinForecastDetailActivity) =
@@ -26,5 +27,14 @@ class AladinForecastDetailActivityTest : AppRun() {
         val pages = pages(activity)
         waitFor("Košice's images") { pages.currentList.size >= 2 }
         assertTrue(pages.currentList.all { "gram_kosice" in it })
+
+        // after a swipe, the toolbar's Refresh keeps the page the user is on
+        val pager = activity.findViewById<ViewPager2>(R.id.aladin_forecast_view_pager)
+        val swipedTo = (pager.currentItem + 1) % pages.currentList.size
+        pager.setCurrentItem(swipedTo, false)
+        val shown = pages.currentList
+        shadowOf(activity).clickMenuItem(R.id.details_refresh_button)
+        waitFor("the refreshed images") { pages.currentList !== shown }
+        assertEquals(swipedTo, pager.currentItem)
     }
 }

@@ -1,6 +1,9 @@
 package com.alvalin.android.shmudroid.ui.view
 
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 class RadarDetailActivityTest : AppRun() {
 
     @Test
-    fun radarCardOpensDetailWhoseSliderChangesTheFrame() {
+    fun radarCardOpensDetailWhoseButtonsAndSliderChangeTheFrame() {
         val tab = openTab(WEATHER, 12L)
         val list = tab.weathers()
         waitFor("radar card") {
@@ -38,6 +41,24 @@ class RadarDetailActivityTest : AppRun() {
         val created = detail.findViewById<TextView>(R.id.radars_created)
         waitFor("newest frame") { slider.valueTo > 0f && created.text.isNotEmpty() }
         val newest = created.text.toString()
+
+        // A press of the step buttons as a finger gives it: down, the app's reaction, then up.
+        val forward = detail.findViewById<View>(R.id.radar_forward)
+        val rewind = detail.findViewById<View>(R.id.radar_rewind)
+        val last = slider.valueTo
+        fun press(button: View, frame: Float) {
+            val at = SystemClock.uptimeMillis()
+            button.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 20f, 20f, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+            button.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 20f, 20f, 0))
+            waitFor("frame $frame") { slider.value == frame && forward.isEnabled == (frame != last) }
+        }
+        press(rewind, last - 1)
+        // reaching the newest frame disables "next" during the press, so its finger-up is not seen
+        press(forward, last)
+        press(rewind, last - 1)
+        press(forward, last)
+        waitFor("newest frame again") { created.text.toString() == newest }
 
         slider.value = 0f
         waitFor("first frame") { created.text.isNotEmpty() && created.text.toString() != newest }
