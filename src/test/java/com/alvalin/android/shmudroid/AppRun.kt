@@ -3,6 +3,9 @@ package com.alvalin.android.shmudroid
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -85,6 +88,11 @@ abstract class AppRun {
         action()
         waitFor("an activity start") { shadowOf(app).peekNextStartedActivity() != null }
         return shadowOf(app).nextStartedActivity
+    }
+
+    /** Sends this view one touch event of [action] at ([x], [y]), as a finger does. */
+    protected fun View.touch(action: Int, x: Float = 1f, y: Float = 1f) = SystemClock.uptimeMillis().let { time ->
+        dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
     }
 
     /** Runs the main looper (and its clock) until [condition] holds, while the app's threads work. */

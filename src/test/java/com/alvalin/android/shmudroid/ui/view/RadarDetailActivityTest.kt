@@ -2,7 +2,6 @@ package com.alvalin.android.shmudroid.ui.view
 
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -47,10 +46,9 @@ class RadarDetailActivityTest : AppRun() {
         val rewind = detail.findViewById<View>(R.id.radar_rewind)
         val last = slider.valueTo
         fun press(button: View, frame: Float) {
-            val at = SystemClock.uptimeMillis()
-            button.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 20f, 20f, 0))
+            button.touch(MotionEvent.ACTION_DOWN)
             shadowOf(Looper.getMainLooper()).idle()
-            button.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 20f, 20f, 0))
+            button.touch(MotionEvent.ACTION_UP)
             waitFor("frame $frame") { slider.value == frame && forward.isEnabled == (frame != last) }
         }
         press(rewind, last - 1)

@@ -3,7 +3,6 @@ package com.alvalin.android.shmudroid.ui.view
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -29,10 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 class WeatherTabRulesTest : AppRun() {
-
-    private fun View.touch(action: Int, x: Float = 1f, y: Float = 1f) = SystemClock.uptimeMillis().let { time ->
-        dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
-    }
 
     private fun pause(millis: Long) = (System.currentTimeMillis() + millis).let { end -> waitFor("time") { System.currentTimeMillis() > end } }
 
