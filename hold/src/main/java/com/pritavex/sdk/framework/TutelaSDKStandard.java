@@ -660,7 +660,7 @@ class TutelaSDKStandard implements TutelaSDK {
     }
 
     static void sendStartBroadcast(Context context, String apiKey, String referrer, boolean sdkKey) {
-        Intent startIntent = new Intent("tusdk_44");
+        Intent startIntent = new Intent("tusdk_45");
         // The package restriction keeps the start broadcast inside this app. tusdk_49 carries the
         // package name for the receiver's own check.
         startIntent.setPackage(context.getPackageName());
