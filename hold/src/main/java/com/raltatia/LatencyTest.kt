@@ -38,7 +38,7 @@ internal class LatencyTest(
             val timeAfterConnection = systemClock.nanoTime()
 
             val latency = timeAfterConnection - timeBeforeConnection
-            val latencyMs = TimeUnit.MICROSECONDS.toMillis(latency)
+            val latencyMs = TimeUnit.NANOSECONDS.toMillis(latency)
 
             val responseCode = connection.responseCode
             result = result.copy(
@@ -60,6 +60,7 @@ internal class LatencyTest(
     }
 
     fun runTests(endpoints: ArrayList<Endpoint>) {
+        results.clear()
         endpoints.forEach { endpoint ->
             var sample = HttpHeadSample(
                 endpoint.url,
