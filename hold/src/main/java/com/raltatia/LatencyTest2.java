@@ -99,7 +99,7 @@ public final class LatencyTest2 extends TaskBase {
                         long nx = clock.elapsedNanos();
                         // Only the TCP handshake is timed, and no data is sent. portOf supplies
                         // 443 when the URL gives no port.
-                        cPort.connect(new InetSocketAddress(secureUrl.getHost(), portOf(secureUrl)));
+                        cPort.connect(new InetSocketAddress(secureUrl.getHost(), portOf(secureUrl)), timeoutMillis);
                         long rx = clock.elapsedNanos();
                         delta = (rx - nx);
 
@@ -183,7 +183,7 @@ public final class LatencyTest2 extends TaskBase {
     }
 
     // Acts only once the last probe thread has finished
-    public static void scheduleNextRound(LatencyTest2 test) {
+    public static synchronized void scheduleNextRound(LatencyTest2 test) {
         test.remainingThreads--;
         if (test.remainingThreads == 0) {
             // A cancelled Timer accepts no new tasks, so it is replaced before the follow-up task
