@@ -145,7 +145,7 @@ internal class MlvisUploader(
                 compressedFile.absolutePath,
                 compressedFile
             )
-            writeFormField(dataOutputStream, "resettableid", deviceInfoFactory.resettableId)
+            writeFormField(dataOutputStream, "resettableid", resettableId ?: "")
             writeFormField(dataOutputStream, "packagename", context.packageName)
             writeFormField(dataOutputStream, "report", uploadMlvisConfig.report)
             writeFormField(dataOutputStream, "hash", hash)
