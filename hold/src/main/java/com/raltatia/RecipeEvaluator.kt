@@ -49,9 +49,9 @@ internal class RecipeEvaluator(private val jobResultDataMapper: ResultReportSeri
             if (candidate == null && condition.value != null) {
                 return false
             }
-            // Compares as Int only when both sides parse as Int, and as Float only when both parse
-            // as Float only. So 5 vs "5.5" returns false rather than comparing. Values that are
-            // not numbers also give false.
+            // Compares as Int when both sides parse as Int, as Float when both parse as Float, and
+            // otherwise as Double, so 5 vs "5.5" is compared numerically. Values that are
+            // not numbers give false.
             if (condition.condition == "<" || condition.condition == ">") {
 
                 val boolCondition: Boolean
@@ -96,7 +96,16 @@ internal class RecipeEvaluator(private val jobResultDataMapper: ResultReportSeri
                         candidateFloat < valueAsFloat
                     }
                 } else {
-                    return false
+                    val candidateNumber = candidateInt?.toDouble() ?: candidateFloat?.toDouble()
+                    val valueNumber = valueAsInt?.toDouble() ?: valueAsFloat?.toDouble()
+                    if (candidateNumber == null || valueNumber == null) {
+                        return false
+                    }
+                    boolCondition = if (condition.condition == ">") {
+                        candidateNumber > valueNumber
+                    } else {
+                        candidateNumber < valueNumber
+                    }
                 }
                 return boolCondition
             }
