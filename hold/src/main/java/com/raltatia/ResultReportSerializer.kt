@@ -43,22 +43,18 @@ class ResultReportSerializer(
     override fun map(input: List<JobResult>): String {
         val jsonReport = JSONObject()
 
-        // Any failure while collecting installation info or building reports is swallowed, and the
-        // partly filled report is still returned.
-        try {
-            // Installation info
-            val installation = deviceInstallationFactory.collect()
-            val mappedInstallation = deviceInstallationInfoMapper.map(installation)
-            jsonReport.put("installation", mappedInstallation)
+        // Any failure while collecting installation info or building reports is passed on to the
+        // caller, so a partly filled report is never returned.
+        // Installation info
+        val installation = deviceInstallationFactory.collect()
+        val mappedInstallation = deviceInstallationInfoMapper.map(installation)
+        jsonReport.put("installation", mappedInstallation)
 
-            // Reports
-            val reports = JSONArray()
-            appendReports(reports, input)
-            jsonReport.put("reports", reports)
-        } catch (e: Exception) {
-        }
+        // Reports
+        val reports = JSONArray()
+        appendReports(reports, input)
+        jsonReport.put("reports", reports)
 
-        // With an exception before the reports step, the output lacks the "reports" key.
         return jsonReport.toString()
     }
 
@@ -185,21 +181,20 @@ class ResultReportSerializer(
                 resultsForTask?.forEach { jobResult ->
                     val flattenedJobResultList = jobResult.javaClass
                     flattenedJobResultList.toString()
-                    // Each list result supplies its item at this column, so the lists of one task
-                    // are expected to share a length; a shorter list throws
-                    // IndexOutOfBoundsException here.
+                    // Each list result supplies its item at this column; a shorter list has no
+                    // item here and adds nothing to this row.
                     val flattenedJobResult = when (jobResult) {
                         is CoreResult -> {
-                            jobResult.coreResultItems[column]
+                            jobResult.coreResultItems.getOrNull(column) ?: return@forEach
                         }
                         is EndCoreResult -> {
-                            jobResult.endCoreResultItems[column]
+                            jobResult.endCoreResultItems.getOrNull(column) ?: return@forEach
                         }
                         is FlushConnectionInfoJobResult -> {
-                            jobResult.flushConnectionInfoItems[column]
+                            jobResult.flushConnectionInfoItems.getOrNull(column) ?: return@forEach
                         }
                         is WifiScanJobResult -> {
-                            jobResult.wifiScanResultItems[column]
+                            jobResult.wifiScanResultItems.getOrNull(column) ?: return@forEach
                         }
                         else -> jobResult
                     }
