@@ -27,10 +27,11 @@ class TaskScheduler(
 
         taskRepository.saveTask(updated)
         // The short pipeline's future map is shared, so removal is done under its lock; the
-        // removed future is not cancelled here.
+        // removed future is then cancelled.
         val future = synchronized(shortPipeline.futures) {
             shortPipeline.futures.remove(updated.id)
         }
+        future?.cancel(false)
         updated.requireKey()
         // Rebuilds the matching alarm intent so both the intent and the alarm registered with it
         // are cancelled.
