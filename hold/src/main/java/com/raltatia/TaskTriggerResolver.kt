@@ -84,12 +84,12 @@ internal class TaskTriggerResolver(
                         return state
                     }
                     for (delayConfigTrigger in delayConfigTriggers) {
-                        // Measured from now, so the delay is added to the current time; one due
-                        // trigger is enough.
+                        // Measured from the task's schedule time, so the delay is added to that
+                        // time; one due trigger is enough.
                         val isDue = isDue(
                             delayConfigTrigger,
                             task,
-                            taskRepository.now()
+                            task.schedule.time
                         )
                         if (isDue) {
                             return TriggerState.EXECUTE_IMMEDIATELY_IGNORE_DELAY
