@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Build
 import android.telephony.CellIdentityCdma
 import android.telephony.CellIdentityGsm
 import android.telephony.CellIdentityLte
@@ -340,7 +341,7 @@ internal class TelephonyInfo(
      * The capability is named by string, so an unknown name is simply reported as unsupported by
      * the platform.
      */
-    fun slicingConfigSupported(): Boolean? = if (deviceSdk.isApi28Plus()) {
+    fun slicingConfigSupported(): Boolean? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         try {
             telephonyManager?.isRadioInterfaceCapabilitySupported(
                 "CAPABILITY_SLICING_CONFIG_SUPPORTED",
@@ -354,11 +355,11 @@ internal class TelephonyInfo(
     }
 
     fun disabledDataReasons(): String? {
-        // Phone state permission is enough at any level; phone numbers or SMS permission count
-        // only from API 28, since && binds tighter than ||.
-        return if (permissionChecker.hasPhoneStatePermission() ||
+        // Nothing is read below API 31; there phone state permission is enough, and phone numbers
+        // or SMS permission count only from API 28, since && binds tighter than ||.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && (permissionChecker.hasPhoneStatePermission() ||
             (permissionChecker.hasReadPhoneNumbersPermission() || permissionChecker.hasReadSmsPermission()) &&
-            deviceSdk.isApi28Plus()
+            deviceSdk.isApi28Plus())
         ) {
             try {
                 // Lists the reasons for which data is currently disabled; with no TelephonyManager
