@@ -51,7 +51,7 @@ class ThroughputDownloadTest(
         val throughputTest = test
         throughputTest.config.toString()
         val throughputSettings: ThroughputDownloadTestConfig? =
-            ConfigParser.fromList(throughputTest.config.testConfigs.toList()) as ThroughputDownloadTestConfig
+            ConfigParser.fromList(throughputTest.config.testConfigs.toList()) as ThroughputDownloadTestConfig?
         // With no parsed settings, ERROR is recorded and the latch is released at once, so the
         // await below does not block; throughputDownloadResult then keeps the empty result made
         // above.
@@ -208,12 +208,12 @@ class ThroughputDownloadTest(
                         } else {
                             TestStatus.TIMEOUT.code
                         }
-                        stopped = true
+                        stopped = ThroughputSampler.connectionChanged.get()
                         break
                     }
-                    // A result is calculated only when the stream ran to its end; a deadline or
-                    // connection-change stop keeps the TIMEOUT or CONNECTION_CHANGED status and
-                    // leaves speed unset.
+                    // A result is calculated when the stream ran to its end or the deadline passed;
+                    // a connection-change stop keeps the CONNECTION_CHANGED status and leaves speed
+                    // unset.
                     if (!stopped) {
                         val endTimeNanos = SystemClock.elapsedRealtimeNanos()
                         ThroughputSampler.calculateResult(
