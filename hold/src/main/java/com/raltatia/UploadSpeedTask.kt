@@ -82,8 +82,8 @@ class UploadSpeedTask(
     /**
      * Bits per millisecond are kbps, so 1,250,000 bytes over 2,000 ms gives 10,000,000 / 2,000 =
      * 5,000. A zero duration yields -1 rather than dividing by zero, and the trimmed speed is the
-     * 10th percentile of sampled speeds times 8. Host, IP and provider name must be set before
-     * this runs or the non-null assertions throw.
+     * 10th percentile of sampled speeds times 8. A host, IP or provider name that is not set yet
+     * is reported as an empty string.
      */
     fun toSpeedResult(result: SpeedMeasurementResult): UploadSpeedResult {
         // -1 marks an unknown generation, including calls made before runUpload creates the
@@ -107,10 +107,10 @@ class UploadSpeedTask(
             result.osTrafficTimeSamples?.lastOrNull(),
             SpeedMeasurementResult.formatList(if (isOsTraffic) result.osTrafficBytesSamples else result.bufferBytesSamples),
             SpeedMeasurementResult.formatList(if (isOsTraffic) result.osTrafficTimeSamples else result.bufferTimeSamples),
-            result.hostName!!,
-            result.ipAddress!!,
+            result.hostName.orEmpty(),
+            result.ipAddress.orEmpty(),
             result.threadCount,
-            result.providerName!!,
+            result.providerName.orEmpty(),
             networkGeneration,
             eventRecorder.toJson(),
             result.measurementType.value,
