@@ -100,9 +100,9 @@ internal class WifiScanResultItemMapper : JsonConverter() {
 
         val x = input as WifiScanResultItem
 
-        // This starts from a fresh JSONObject rather than super.toJson, so only the keys put below
-        // are written.
-        val json = JSONObject()
+        // This starts from super.toJson, so the common job fields are written before the keys put
+        // below.
+        val json = super.toJson(input)
 
         json.put("APP_VRS_CODE", x.appVrsCode)
         json.put("DC_VRS_CODE", x.dcVrsCode)
