@@ -74,10 +74,10 @@ class GraphicForecastPage {
         var weatherTexts: List<String>? = null
 
         val temperatures: List<Pair<Float?, Float?>>? by lazy {
-            // Each cell's first number becomes the second element of the pair and the second
-            // number the first, so "5 / -2" yields (-2.0, 5.0); a cell without two numbers yields
+            // Each cell's first number becomes the first element of the pair and the second
+            // number the second, so "5 / -2" yields (5.0, -2.0); a cell without two numbers yields
             // (null, null).
-            dayNightTemps?.map { Regex("(-?\\d+).+?(-?\\d+)").find(it)?.destructured?.let { (day, night) -> night.toFloatOrNull() to day.toFloatOrNull() } ?: (null to null) }
+            dayNightTemps?.map { Regex("(-?\\d+).+?(-?\\d+)").find(it)?.destructured?.let { (day, night) -> day.toFloatOrNull() to night.toFloatOrNull() } ?: (null to null) }
         }
 
         // The weather code is the numeric file name of the weather image
