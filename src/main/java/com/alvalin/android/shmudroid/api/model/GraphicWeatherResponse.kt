@@ -46,9 +46,9 @@ data class GraphicWeatherResponse(
         get() = v_rychlost?.toFloat()
 
     /**
-     * fm is a string, so toFloat throws NumberFormatException on text that is not a number, such
-     * as an empty string. It yields null only when fm itself is null.
+     * fm is a string, so text that is not a number, such as an empty string, yields null. It also
+     * yields null when fm itself is null.
      */
     val windGustMeterPerSecond
-        get() = fm?.toFloat()
+        get() = fm?.toFloatOrNull()
 }
