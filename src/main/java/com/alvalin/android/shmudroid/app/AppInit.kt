@@ -13,7 +13,7 @@ object AppInit {
     fun init(context: Context) {
         // Collection is switched on at every start, whatever the earlier state was.
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
-        FirebaseCrashlyticsLogExceptionTree()
+        Timber.plant(FirebaseCrashlyticsLogExceptionTree())
         // From here on, Timber log calls reach Crashlytics through this tree.
         Timber.plant(FirebaseCrashlyticsLogTree())
         MobileAds.initialize(context)
