@@ -25,7 +25,7 @@ class EnvModule {
         // Application interceptors run first and see cache hits; the network interceptors run only
         // when a request reaches the network. Stetho is added only in debug builds.
         return OkHttpClient.Builder()
-            .addInterceptor(interceptor)
+            .apply { inDebug { addInterceptor(interceptor) } }
             .apply { inDebug { addNetworkInterceptor(StethoInterceptor()) } }
             .cache(Cache(File(application.cacheDir, "httpcache"),
                 (10 * 1024 * 1024).toLong())) // 10 MB
