@@ -16,8 +16,7 @@ val String?.nullIfempty: String?
  */
 val String?.noAccents: String?
     get() =
-        Normalizer
-            .normalize(this, Normalizer.Form.NFD)
+        this?.let { Normalizer.normalize(it, Normalizer.Form.NFD) }
             ?.replace("\\p{InCombiningDiacriticalMarks}+".toRegex(), "")
 
 /**
