@@ -10,6 +10,7 @@ import com.alvalin.android.shmudroid.repo.binding.failed
 import com.alvalin.android.shmudroid.repo.binding.success
 
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -23,6 +24,7 @@ class ALaefRepo @Inject constructor(
 ) : Repo() {
 
     private val reloadSubject = PublishSubject.create<Unit>()
+    private var loadDisposable: Disposable? = null
     private val alaefDataResourceSubject =
         BehaviorSubject.create<Resource<ALaef>>()
 
@@ -47,6 +49,7 @@ class ALaefRepo @Inject constructor(
         }
         // The first request runs at once; each reload cancels a request still in flight and starts
         // a new one.
+        loadDisposable?.dispose()
         disposables.add(
             Observable.merge(
                 shmuService.getAlaefForecast().toObservable(),
@@ -69,7 +72,7 @@ class ALaefRepo @Inject constructor(
                     // A stream error ends the whole subscription, so later reloads get no response
                     // until this method is called again.
                     alaefDataResourceSubject.failed(it)
-                })
+                }).also { loadDisposable = it }
         )
         // The subject replays its latest state, so a late subscriber gets the current resource at
         // once.
