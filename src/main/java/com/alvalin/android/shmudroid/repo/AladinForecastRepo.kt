@@ -88,14 +88,16 @@ class AladinForecastRepo(val service: ShmuService, val preferences: Preferences)
                 .map { if (!it.isSuccessful && loadParams[index].attempt < MAX_ATTEMPTS ) throw it.apiError() else Triple(index, forecast, it) }
                 .retryWhen { errors ->
                     // on failure, step back to the previous model run and try again
-                    errors.doOnNext {_ ->
+                    errors.flatMap { e ->
                         if (loadParams[index].attempt < MAX_ATTEMPTS ){
                             // Observable.create reads this entry again when retryWhen
                             // resubscribes, so the retry asks for the run six hours earlier. Once
                             // attempt reaches MAX_ATTEMPTS the entry stops changing and the map
-                            // above passes the failed response through, which ends the retries.
+                            // above passes the failed response through, which ends the retries;
+                            // an error without a response, such as no connection, ends the request.
                             loadParams[index] = loadParams[index].run { copy (attempt = attempt+1, date = previousPossibleDate(this.date, true)) }
-                        }
+                            Observable.just(e)
+                        } else Observable.error<Throwable>(e)
                     }
                 }
         }
