@@ -33,9 +33,9 @@ class CurrentWeatherRepo(val service: ShmuService) : Repo() {
                     else Resource.Loading<CurrentWeather>(true, null)
                 )
 
-                // An error reaching this point ends the switchMap chain, so later loads are not
-                // processed.
-                getCurrentWeather(params.location)
+                // An error from the request is turned into a failure resource, so later loads are
+                // still processed.
+                getCurrentWeather(params.location).onErrorReturn { Resource.failure(it) }
             }.subscribe(resource::onNext, { resource.onNext(Resource.failure(it)) })
         )
     }
