@@ -60,6 +60,10 @@ class GraphicCurrentWeatherRepo(
                 }
 
                 getCurrentGraphicWeather(param.location)
+                    .onErrorResumeNext { e: Throwable ->
+                        resourceSubject.failed(e)
+                        Observable.empty<Resource<GraphicCurrentWeather>>()
+                    }
             }.subscribe(
                 { resourceSubject.onNext(it) },
                 { resourceSubject.failed(it) }
