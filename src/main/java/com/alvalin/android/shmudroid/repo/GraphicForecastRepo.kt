@@ -55,6 +55,7 @@ class GraphicForecastRepo(
                 // Because of switchMap, a newer load drops any pending result for an older
                 // location.
                 getGraphicForecast(param.location)
+                    .onErrorReturn { Resource.failure(it) }
             }.subscribe(
                 { resourceSubject.onNext(it) },
                 { resourceSubject.onNext(Resource.failure(it)) }
