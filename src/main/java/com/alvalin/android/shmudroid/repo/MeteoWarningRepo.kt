@@ -44,6 +44,7 @@ class MeteoWarningRepo(
                 resource.onNext(Resource.Loading(true, data))
             }
             getMeteoWarnings(it.location)
+                .onErrorReturn { error -> Resource.failure<MeteoWarnings>(error) }
         }
             .subscribe(
                 resource::onNext,
