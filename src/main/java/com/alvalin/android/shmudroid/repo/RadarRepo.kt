@@ -8,6 +8,7 @@ import com.alvalin.android.shmudroid.repo.binding.Resource
 import com.alvalin.android.shmudroid.repo.binding.failed
 import com.alvalin.android.shmudroid.repo.binding.success
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -17,17 +18,19 @@ class RadarRepo(
 ) : Repo() {
     val resource = BehaviorSubject.create<Resource<Radars>>()
     private val load = PublishSubject.create<Params>()
+    private var request: Disposable? = null
 
     init {
-        // Each load starts its own request without cancelling earlier ones, so responses may
-        // arrive out of order and the last to finish wins.
+        // Each load cancels the request started by the previous one, so only the response
+        // for the latest location is delivered.
         disposables.add(load.subscribe { params ->
             if (params.cached) {
                 resource.value?.let {
                     resource.onNext(it)
                 }
             }
-            service.radars(params.location.name)
+            request?.dispose()
+            request = service.radars(params.location.name)
                 .doOnSubscribe {
                     // Runs only when the request is subscribed, so the loading state appears with
                     // the previous radar data still attached.
