@@ -43,9 +43,9 @@ data class ALaef(
                 ?.filter { isSupportedALaefType(it.name) }
                 ?.map { productResponse ->
                     val type = mapALaefType(productResponse.name)
-                    // Local offset (raw + DST savings) is added so the UTC zone shows local wall time
-                    val runtime = Instant.ofEpochMilli((productResponse.data.last().runtime).toLong() * 1000 + (TimeZone.getDefault()
-                        .dstSavings + TimeZone.getDefault().rawOffset)).atZone(
+                    // Local offset at the run time (raw + DST savings when in effect) is added so the UTC zone shows local wall time
+                    val runtime = Instant.ofEpochMilli((productResponse.data.last().runtime).toLong() * 1000 + TimeZone.getDefault()
+                        .getOffset((productResponse.data.last().runtime).toLong() * 1000)).atZone(
                         ZoneId.of("UTC")
                     )
                     Product(
