@@ -94,10 +94,9 @@ data class AladinTextForecasts(
     ) {
 
         /**
-         * Formatted once at construction; DateFormat.format throws on a null date, so date must
-         * not be null here.
+         * Formatted once at construction; a null date yields an empty string.
          */
-        val formattedDate: String = df.format(date)
+        val formattedDate: String = date?.let { df.format(it) } ?: ""
 
         companion object {
 
