@@ -59,8 +59,8 @@ data class GraphicForecasts(val locationName: String?, val list: List<GraphicFor
         }
 
         fun formattedCreated(): String {
-            // created is passed as is, so a null created goes straight into format.
-            return createdDateFormat.format(created)
+            // A null created shows as "-" rather than a date.
+            return created?.let { createdDateFormat.format(it) } ?: EMPTY_VALUE
         }
 
         // Looks up a drawable named after the weather text, e.g. "graphic_forecast_<text>"
