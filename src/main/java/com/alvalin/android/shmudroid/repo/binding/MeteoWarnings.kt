@@ -140,8 +140,8 @@ data class MeteoWarnings(val locationName: String?, val created: Date?, val list
                 fullDateFormat.format(duration.first) + " - " + fullDateFormat.format(duration.second)
             }
         }
-        val formattedDurationFrom: String? = textDateFormat.format(duration.first)
-        val formattedDurationTo: String? = textDateFormat.format(duration.second)
+        val formattedDurationFrom: String? = duration.first?.let { textDateFormat.format(it) }
+        val formattedDurationTo: String? = duration.second?.let { textDateFormat.format(it) }
 
         /**
          * A null level is shown as a dash inside the level string.
