@@ -141,8 +141,9 @@ data class Radars(
             val len = radars.size
             val left = max(index - 20, 0)
             val right = min(index + 20, len - 1)
-            // Unlike Radars.preloadAround there is no guard: an empty list gives subList(0, -1),
-            // which throws. The end index is exclusive, so the last frame in range is skipped.
+            // An empty list gives right = -1, so nothing is preloaded then. The end index is
+            // exclusive, so the last frame in range is skipped.
+            if (left > right) return
             radars.subList(left, right)
                 .forEach {
                     it.preload(context)
@@ -165,7 +166,7 @@ data class Radars(
                         Radar(
                             makeUri(json.base_url, image.fname),
                             // epoch seconds shifted by the device's zone offset, shown later in UTC
-                            Date((image.dt * 1000L) + (TimeZone.getDefault().rawOffset + TimeZone.getDefault().dstSavings))
+                            Date((image.dt * 1000L) + TimeZone.getDefault().getOffset(image.dt * 1000L))
                         )
                     }.sortedBy { it.created },
                     location
@@ -176,12 +177,11 @@ data class Radars(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Radars) return false
-        // Equality uses only the location id, while hashCode also mixes in the whole location and
-        // the list, so equal objects can hash differently.
+        // Equality and hashCode both use only the location id.
         return location.id == other.location.id
     }
 
-    override fun hashCode(): Int = location.hashCode() * 31 + list.hashCode()
+    override fun hashCode(): Int = location.id.hashCode()
 
     fun preload(context: Context, key: String) = list.firstOrNull { it.type == key }
         ?.radars?.forEach { it.preload(context) }
