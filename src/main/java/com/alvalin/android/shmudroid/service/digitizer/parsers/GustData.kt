@@ -152,6 +152,6 @@ data class GustData(
     }
 
     override fun axisMax(): Float {
-        return data.maxOf { (_, value) -> value.value() } + 2f
+        return (data.maxOfOrNull { (_, value) -> value.value() } ?: 0f) + 2f
     }
 }
