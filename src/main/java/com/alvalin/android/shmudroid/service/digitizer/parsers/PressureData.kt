@@ -71,18 +71,18 @@ data class PressureData(
 
     // Narrow value ranges get a wider margin around the plotted line
     override fun axisMax(): Float {
-        // minOf and maxOf throw NoSuchElementException on an empty map, which every
-        // fromXxxResponse returns for a null response.
-        val min = data.entries.minOf { it.value.value }
-        val max = data.entries.maxOf { it.value.value }
+        // An empty map, which every fromXxxResponse returns for a null response, is treated
+        // as a range of 0..0.
+        val min = data.entries.minOfOrNull { it.value.value } ?: 0f
+        val max = data.entries.maxOfOrNull { it.value.value } ?: 0f
         // A spread under 20 gets 10 units of headroom, otherwise 5; for values 1005..1015 the top
         // is 1025, for 990..1020 it is 1025.
         return max + if (max - min < 20f) 10 else 5
     }
 
     override fun axisMin(): Float {
-        val min = data.entries.minOf { it.value.value }
-        val max = data.entries.maxOf { it.value.value }
+        val min = data.entries.minOfOrNull { it.value.value } ?: 0f
+        val max = data.entries.maxOfOrNull { it.value.value } ?: 0f
         // Mirrors axisMax, so 1005..1015 gives a bottom of 995.
         return min - if (max - min < 20f) 10 else 5
     }
