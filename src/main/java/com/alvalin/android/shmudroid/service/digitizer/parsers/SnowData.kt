@@ -67,7 +67,7 @@ data class SnowData(
      * Peak snowfall is floored at 3 and then gets 2 mm of headroom, so the axis always reaches at
      * least 5. A 1.2 peak gives 5, and a 7 peak gives 9.
      */
-    override fun axisMax() = data.values.maxOf { it.value() }.coerceAtLeast(3F) + 2F
+    override fun axisMax() = (data.values.maxOfOrNull { it.value() } ?: 0F).coerceAtLeast(3F) + 2F
     override fun axisMin() = 0F
 
     override fun describeContents(): Int {
