@@ -100,10 +100,10 @@ data class WindData(
     }
 
     /**
-     * maxOf throws NoSuchElementException on an empty map, which is what every null response
-     * produces.
+     * An empty map, which is what every null response produces, gives zero, the same as
+     * axisMin.
      */
-    override fun axisMax(): Float = data.maxOf { (_, singleYValue) -> singleYValue.value() }
+    override fun axisMax(): Float = data.maxOfOrNull { (_, singleYValue) -> singleYValue.value() } ?: 0f
 
     /**
      * Wind speed is never negative, so the axis starts at zero.
