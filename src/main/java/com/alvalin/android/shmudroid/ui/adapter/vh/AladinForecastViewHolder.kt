@@ -43,8 +43,8 @@ class AladinForecastViewHolder(
     }
 
     fun bindTo(item: Resource<AladinForecasts.AladinForecast>) {
-        // Only Success binds anything; Loading and Failure leave the views as they were, which on
-        // a recycled holder means the previous item's content.
+        // Success binds the item and Failure clears the views and shows the warning; Loading leaves
+        // the views as they were, which on a recycled holder means the previous item's content.
         when(item) {
             is Resource.Success<*> -> (item.data as AladinForecasts.AladinForecast).let { forecast ->
 
@@ -100,6 +100,13 @@ class AladinForecastViewHolder(
                 builder.register()
             }
             is Resource.Failure -> {
+                Zoomy.unregister(binding.aladinForecastImage)
+                itemView.setOnClickListener(null)
+                binding.aladinForecastImage.setImageDrawable(null)
+                binding.aladinForecastImagePlaceholder.setImageDrawable(null)
+                binding.aladinForecastTitleTv.text = null
+                binding.aladinForecastDateTv.text = null
+                binding.aladinForecastWarningIv.isVisible = true
             }
             is Resource.Loading -> {}
             else -> {}
