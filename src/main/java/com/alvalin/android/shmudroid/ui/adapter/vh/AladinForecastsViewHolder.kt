@@ -79,7 +79,9 @@ class AladinForecastsViewHolder(
                 }
             }
             is Resource.Failure -> {
-                // Failure clears the list but leaves the shimmer in whatever state it was.
+                // Failure clears the list and stops the shimmer.
+                binding.shimmerLayout.stopShimmer()
+                binding.shimmerLayout.hideShimmer()
                 adapter.submitList(emptyList())
             }
             else -> {}
