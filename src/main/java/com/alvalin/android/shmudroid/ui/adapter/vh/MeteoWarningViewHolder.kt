@@ -88,8 +88,8 @@ class MeteoWarningViewHolder(private val binding: ItemMeteoWarningBinding, val d
         val currentDate = delegate.getCurrentDate()
         // The row is tinted only while the current date lies strictly between the converted start
         // and end. Otherwise the tint is cleared, so a recycled row does not keep it.
-        if (currentDate.before(item.duration.second?.getInUTC())
-                && currentDate.after(item.duration.first?.getInUTC())) {
+        if (item.duration.second?.getInUTC()?.let { currentDate.before(it) } == true
+                && item.duration.first?.getInUTC()?.let { currentDate.after(it) } == true) {
             binding.meteoWarningWrapper.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(binding.root.context, R.color.dark_sky_blue_with_alpha))
         } else {
             binding.meteoWarningWrapper.backgroundTintList = null
