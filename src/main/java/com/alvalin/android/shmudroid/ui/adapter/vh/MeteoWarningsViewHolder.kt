@@ -68,6 +68,8 @@ class MeteoWarningsViewHolder(private val binding: ItemMeteoWarningsBinding, val
                 binding.infoBt.setOnClickListener { binding.root.context.openWebPage(Uri.parse("https://www.shmu.sk/popups/meteo/vystrahy_legenda.php?page=987&lang=sk")) }
             }
             is Resource.Failure -> {
+                binding.shimmerLayout.stopShimmer()
+                binding.shimmerLayout.hideShimmer()
                 adapter.submitList(listOf())
             }
             else -> {
