@@ -134,6 +134,7 @@ class ALaefDetailViewModel @Inject constructor(
      */
     override fun onCleared() {
         super.onCleared()
+        compositeDisposable.clear()
         aLaefRepo.onCleared()
     }
 
