@@ -179,6 +179,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         }
 
         binding.settingsDarkModeSwitch.setOnCheckedChangeListener { _, isChecked ->
+            if (!binding.settingsDarkModeSwitch.isPressed) return@setOnCheckedChangeListener
             viewModel.input.onModeSwitch(isChecked)
         }
         binding.settingsLocationConsentCancelTv.setOnClickListener {
