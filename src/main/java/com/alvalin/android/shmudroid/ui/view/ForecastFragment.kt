@@ -186,9 +186,9 @@ class ForecastFragment : Hilt_ForecastFragment(), OnNavigationReselectedListener
             override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
                 super.onItemRangeMoved(fromPosition, toPosition, itemCount)
 
-                binding.forecastsList.apply {
+                _binding?.forecastsList?.apply {
                     postDelayed(
-                        { binding.forecastsList.smoothScrollToPosition(0) },
+                        { smoothScrollToPosition(0) },
                         250
                     )
                 }
