@@ -150,8 +150,8 @@ class WeatherFragment : Hilt_WeatherFragment(), OnNavigationReselectedListener {
             override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
                 super.onItemRangeMoved(fromPosition, toPosition, itemCount)
                 // Scroll to top when items reordered.
-                binding.weathersList.postDelayed({
-                    binding.weathersList.smoothScrollToPosition(0)
+                _binding?.weathersList?.postDelayed({
+                    _binding?.weathersList?.smoothScrollToPosition(0)
                 }, 250)
             }
         })
