@@ -50,8 +50,10 @@ class WidgetOrderFragment : Hilt_WidgetOrderFragment() {
         ): Boolean {
             // Both positions are read before either update, so the adapter and the view model
             // receive the same from/to pair.
-            adapter.notifyItemMoved(viewHolder.adapterPosition, target.adapterPosition)
-            viewModel.input.onItemMoved(viewHolder.adapterPosition, target.adapterPosition)
+            val from = viewHolder.adapterPosition
+            val to = target.adapterPosition
+            adapter.notifyItemMoved(from, to)
+            viewModel.input.onItemMoved(from, to)
             return true
         }
 
