@@ -410,13 +410,13 @@ class ForecastViewModel @Inject constructor(
                 checkMeteoLocationSubject.withLatestFrom(getMeteoLocationObservable).map { it.second })
                 .toLiveData(disposables)
         // Only fires after a successful ALADIN result has arrived; earlier clicks are dropped. The
-        // cast on each item assumes every list entry is a success. throttleFirst drops repeated
+        // list only carries the URIs of the items that succeeded. throttleFirst drops repeated
         // taps within 500 ms.
         override val navigateToAladinForecastDetail: LiveData<Event<AladinDetailExtras>> = navigateToAladinForecastDetailSubject
                 .withLatestFrom(aladinForecastsObservable
                         .filter { it.resource is Resource.Success }
                         .map { it.resource as Resource.Success })
-                .map { AladinDetailExtras(it.second.data.list.map { (it as Resource.Success).data.uri }, it.first.first.uri, it.first.second) }
+                .map { AladinDetailExtras(it.second.data.list.filter { it is Resource.Success }.map { (it as Resource.Success).data.uri }, it.first.first.uri, it.first.second) }
                 .mapEvent()
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .toLiveData(disposables)
@@ -443,7 +443,7 @@ class ForecastViewModel @Inject constructor(
                         alaefResultObservable.filter { it.resource is Resource.Success })
                 { zoomTransitionWrapper, aladinForecastsResource, alaefForecastResource ->
                     when (val data = zoomTransitionWrapper.navigationData) {
-                        is AladinNavigationData -> zoomTransitionWrapper.copy(navigationData = data.copy(uris = (aladinForecastsResource.resource as Resource.Success).data.list.map { (it as Resource.Success).data.uri }))
+                        is AladinNavigationData -> zoomTransitionWrapper.copy(navigationData = data.copy(uris = (aladinForecastsResource.resource as Resource.Success).data.list.filter { it is Resource.Success }.map { (it as Resource.Success).data.uri }))
                         is AlaefNavigationData -> zoomTransitionWrapper.copy(navigationData = data.copy(alaef = (alaefForecastResource.resource as Resource.Success).data))
                         else -> zoomTransitionWrapper
                     }
