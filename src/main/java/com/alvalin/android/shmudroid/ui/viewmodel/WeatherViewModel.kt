@@ -28,6 +28,7 @@ import com.alvalin.android.shmudroid.ui.viewmodel.delegate.ZoomTransitionDelegat
 import com.alvalin.android.shmudroid.util.huawei.location.LocationPermissionError
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.withLatestFrom
 import io.reactivex.schedulers.Schedulers
@@ -52,6 +53,7 @@ class WeatherViewModel @Inject constructor(
     ZoomTransitionDelegateInterface {
 
     private val disposables = CompositeDisposable()
+    private val deviceLocationDisposable = SerialDisposable().also { disposables.add(it) }
     private val requestCurrentDeviceLocationSubject = PublishSubject.create<Unit>()
 
     // permissions
@@ -309,9 +311,9 @@ class WeatherViewModel @Inject constructor(
                 )
                 .subscribe { (_, locationBased, lastMeteoLocationId) ->
                     if (lastMeteoLocationId == 0L || locationBased) {
-                        // Each request adds a new subscription to the device location stream. It
-                        // is not tracked in disposables, so it is not cleared in onCleared.
-                        deviceLocationSubject
+                        // Each request replaces the previous subscription to the device location
+                        // stream. It is tracked in disposables, so it is cleared in onCleared.
+                        deviceLocationDisposable.set(deviceLocationSubject
                             .subscribe { result ->
                                 when (result) {
                                     is Resource.Success -> {
@@ -331,7 +333,7 @@ class WeatherViewModel @Inject constructor(
                                     }
                                     else -> {}
                                 }
-                            }
+                            })
                     } else {
                         locationRepo.loadLatest()
                     }
