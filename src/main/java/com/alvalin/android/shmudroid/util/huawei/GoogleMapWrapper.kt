@@ -43,12 +43,12 @@ class GoogleMapWrapper(val googleMap: GoogleMap) : MapInterface {
     ) {
         // Only the values set on the given position are applied; zoom is always set
         val builder = com.google.android.gms.maps.model.CameraPosition.Builder()
-        // Bearing, target and tilt are applied only when non-null, so the builder keeps its
-        // defaults for any value left unset.
+        // Bearing and tilt are applied only when non-null, so the builder keeps its defaults for
+        // any of them left unset; a null target keeps the map's current target.
         cameraPosition.bearing?.let { builder.bearing(it) }
         cameraPosition.target?.let {
             builder.target(com.google.android.gms.maps.model.LatLng(it.latitude, it.longitude))
-        }
+        } ?: builder.target(googleMap.cameraPosition.target)
         cameraPosition.tilt?.let { builder.tilt(it) }
         builder.zoom(cameraPosition.zoom)
         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(builder.build()),
