@@ -84,7 +84,7 @@ class HuaweiClusterManager<T : UniqueMarker>(
 
     override fun setOnClusterClickListener(function: (LatLng) -> Boolean) {
         // This fires for every marker click, passing the clicked marker's position.
-        huaweiMapListeners.add { marker: Marker -> function.invoke(LatLng.fromHuaweiLatLng(marker.position)) }
+        this.addOnMarkerClickListener { marker: Marker -> function.invoke(LatLng.fromHuaweiLatLng(marker.position)) }
     }
 
     fun addOnMarkerClickListener(function: (Marker) -> Boolean) {
