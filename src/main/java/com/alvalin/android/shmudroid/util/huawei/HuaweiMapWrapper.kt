@@ -142,14 +142,14 @@ class HuaweiMapWrapper(val huaweiMap: HuaweiMap) : MapInterface {
     }
 
     /**
-     * Measures from the near-left corner to the far-right corner, so the result is the diagonal of
-     * the visible region and not a true radius.
+     * Measures from the near-left corner to the far-right corner and halves it, so the result is
+     * half the diagonal of the visible region.
      */
     override fun getProjectionRadius(): Float {
         val visibleRegion = huaweiMap.projection.visibleRegion
         val leftCorner = visibleRegion.nearLeft
         val rightCorner = visibleRegion.farRight
-        return leftCorner.distanceTo(rightCorner)
+        return leftCorner.distanceTo(rightCorner) / 2f
     }
 
     override fun setOnCameraMoveListener(function: () -> Unit) {
