@@ -117,8 +117,8 @@ class AppLineChartRenderer(chart: LineDataProvider, animator: ChartAnimator, vie
 
                 // Determine if the line crosses the X-axis
                 val crossesXAxis = (e1.y < 0f && (e2?.y ?: e1.y) > 0f) || (e1.y > 0f && (e2?.y ?: e1.y) < 0f)
-                // A start value of exactly 0 counts as above the axis.
-                val aboveAxis = e1.y >= 0f
+                // A start value of exactly 0 takes the side of the end value.
+                val aboveAxis = e1.y > 0f || (e1.y == 0f && (e2?.y ?: e1.y) >= 0f)
 
                 if (!crossesXAxis) {
                     if (aboveAxis) {
