@@ -148,8 +148,15 @@ open class RefreshableWidgetProvider : AppWidgetProvider() {
 
             commitUI(context, appWidgetId, view)
 
-            // Returns early only when a refresh function exists; the subscribe result is never
-            // null, so any non-null refreshFunction ends the method here.
+            // With no refresh function the views are restored and the method returns; the subscribe
+            // result is never null, so any non-null refreshFunction ends the method here.
+            if (refreshFunction == null) {
+                setViewVisibility(refreshButton, View.VISIBLE)
+                setViewVisibility(progressBar, View.GONE)
+
+                commitUI(context, appWidgetId, view)
+                return
+            }
             if (refreshFunction != null && refreshFunction!!.invoke(
                     context,
                     appWidgetId
@@ -165,11 +172,9 @@ open class RefreshableWidgetProvider : AppWidgetProvider() {
             }
         }
 
-        // Reached when no views are cached for this id or there is no refresh function; updateUI
+        // Reached only when no views are cached for this id; updateUI
         // ends by calling this method again.
         updateUI(context, appWidgetManager, appWidgetId)
-        // With no refresh function, updateUI and this call both re-enter each other, since the
-        // early return above never fires.
         toggleRefreshWidget(context, appWidgetManager, appWidgetId)
     }
 
