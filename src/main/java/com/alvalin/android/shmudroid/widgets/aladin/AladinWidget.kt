@@ -68,8 +68,7 @@ class AladinWidget : Hilt_AladinWidget() {
                             .subscribe({
                                 val filter = it.data.list
                                 // Proceeds only when the list is non-empty and every item
-                                // succeeded; a mix of successes and failures matches neither
-                                // branch and emits nothing.
+                                // succeeded; any other result emits the no-data view.
                                 if (filter.isNotEmpty() && !filter.any { it !is Resource.Success }) {
                                     val first =
                                         filter
@@ -126,13 +125,15 @@ class AladinWidget : Hilt_AladinWidget() {
                                     } else {
                                         subject.onNext(this@AladinWidget.handleError(remoteViews))
                                     }
-                                } else if (filter.all { it is Resource.Failure }) {
+                                } else {
                                     subject.onNext(this@AladinWidget.handleError(remoteViews))
                                 }
                             }, {
                                 subject.onNext(this@AladinWidget.handleError(remoteViews))
                                 it.printStackTrace()
                             })
+                    } else {
+                        subject.onNext(this@AladinWidget.handleError(remoteViews))
                     }
                 }, {
                     subject.onNext(this@AladinWidget.handleError(remoteViews))
