@@ -136,11 +136,15 @@ class AladinWidgetConfigureActivity : Hilt_AladinWidgetConfigureActivity() {
                     // confirms before it lands, and -1 is then saved as the location.
                     locationRepo.getMeteoLocation(data.second)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
-                            // first() throws if the repo emits an empty list for the saved id.
-                            pickedLocation = it.first()
-                            binding.locationValue.setText(pickedLocation?.name)
-                        }
+                        .subscribe({ list ->
+                            // An empty list for the saved id leaves the location as it is.
+                            list.firstOrNull()?.let {
+                                pickedLocation = it
+                                binding.locationValue.setText(it.name)
+                            }
+                        }, {
+                            // A failed lookup leaves the location unset, so one can still be picked.
+                        })
                 }
             } else {
                 // On a new placement the picker opens straight away, because a widget needs a
