@@ -232,7 +232,7 @@ open class BaseDatabase(private val databaseHelper: SQLiteOpenHelper) : DataSour
     ): ArrayList<Any> {
 
         val items = ArrayList<Any>()
-        val columns = arrayOf("DISTINCT $columnName")
+        val columns = arrayOf(columnName)
         val selections = buildWhereClause(columnNames, columnValues)
         val args = columnValues.toTypedArray()
 
