@@ -34,6 +34,18 @@ public final class LogEntry {
         return 31 * name.hashCode() + Arrays.hashCode(fields);
     }
 
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof LogEntry)) {
+            return false;
+        }
+        LogEntry other = (LogEntry) o;
+        return Objects.equals(name, other.name) && Arrays.equals(fields, other.fields);
+    }
+
     /**
      * The entries as a JSON array, one object per entry with its name, time, count and fields.
      */
@@ -72,6 +84,18 @@ public final class LogEntry {
         @Override
         public int hashCode() {
             return Objects.hash(key, value);
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof LogField)) {
+                return false;
+            }
+            LogField other = (LogField) o;
+            return Objects.equals(key, other.key) && Objects.equals(value, other.value);
         }
     }
 }
