@@ -95,6 +95,8 @@ class ALaefForecastsViewHolder(
                 }
             }
             is Resource.Failure -> {
+                binding.shimmerLayout.stopShimmer()
+                binding.shimmerLayout.hideShimmer()
             }
             else -> {
             }

@@ -86,6 +86,8 @@ class AladinTextForecastsViewHolder(
                 }
             }
             is Resource.Failure -> {
+                binding.shimmerLayout.stopShimmer()
+                binding.shimmerLayout.hideShimmer()
                 adapter.submitList(emptyList())
             }
             else -> {}

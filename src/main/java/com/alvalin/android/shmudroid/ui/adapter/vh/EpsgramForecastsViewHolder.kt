@@ -54,7 +54,9 @@ class EpsgramForecastsViewHolder(
             }
 
             is Resource.Failure -> {
-                // Failure clears the list but does not stop the shimmer.
+                // Failure clears the list and stops the shimmer.
+                binding.shimmerLayout.stopShimmer()
+                binding.shimmerLayout.hideShimmer()
                 adapter.submitList(emptyList())
             }
             else -> {}

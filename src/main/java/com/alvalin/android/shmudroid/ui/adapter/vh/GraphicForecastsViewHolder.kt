@@ -67,6 +67,8 @@ class GraphicForecastsViewHolder(private val binding: ItemGraphicForecastsBindin
                 }
             }
             is Resource.Failure -> {
+                binding.shimmerLayout.stopShimmer()
+                binding.shimmerLayout.hideShimmer()
                 adapter.submitList(listOf())
             }
             else -> {
