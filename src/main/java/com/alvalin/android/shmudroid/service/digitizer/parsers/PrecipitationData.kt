@@ -28,9 +28,9 @@ data class PrecipitationData(
 
 	override fun axisMax(): Float
 	{
-		val max = data.values.maxOf { it.value() }
+		val max = data.values.maxOfOrNull { it.value() } ?: 0F
 		// Keeps at least 3 above the peak, plus 2 of headroom: a peak of 1.2 gives 5, a peak of 7
-		// gives 9. maxOf throws on an empty map, so data must be non-empty here.
+		// gives 9. An empty map gives 5.
 		return max.coerceAtLeast(3F) + 2
 	}
 
