@@ -104,8 +104,8 @@ data class GraphicCurrentWeather(val locationName: String?, val history: List<Gr
 
         companion object {
             /**
-             * Humidity, pressure and precipitation are converted with toFloat, and null stays
-             * null.
+             * Humidity, pressure and precipitation are converted with toFloatOrNull, so text that
+             * is not a number and null both give null.
              */
             fun fromResponse(response: GraphicWeatherResponse): GraphicWeatherEntry = GraphicWeatherEntry(
                 response.date,
@@ -115,9 +115,9 @@ data class GraphicCurrentWeather(val locationName: String?, val history: List<Gr
                 response.windGustMeterPerSecond,
                 response.synop_n,
                 response.synop_ww,
-                response.rh?.toFloat(),
-                response.tlak?.toFloat(),
-                response.zra_1h?.toFloat()
+                response.rh?.toFloatOrNull(),
+                response.tlak?.toFloatOrNull(),
+                response.zra_1h?.toFloatOrNull()
             )
         }
     }
