@@ -397,7 +397,7 @@ internal class TelephonyInfo(
     fun dataConnectionAllowed(): Boolean? = if ((permissionChecker.hasPhoneStatePermission() ||
             permissionChecker.hasReadPhoneNumbersPermission() ||
             permissionChecker.hasReadSmsPermission()) &&
-        deviceSdk.isApi28Plus()
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
     ) {
         telephonyManager?.isDataConnectionAllowed
     } else {
