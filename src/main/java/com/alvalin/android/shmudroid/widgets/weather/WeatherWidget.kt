@@ -53,7 +53,7 @@ class WeatherWidget : Hilt_WeatherWidget() {
                 if(uiRemote != null) {
 
                     // Each widget keeps its own configured location id. An empty lookup result
-                    // leaves the widget unchanged and emits nothing.
+                    // shows the no-data text.
                     val id = WeatherWidgetConfigureActivity.loadLocationId(context, widgetId)
 
                     locationRepo
@@ -200,6 +200,12 @@ class WeatherWidget : Hilt_WeatherWidget() {
                                                                 subscription.onNext(uiRemote)
                                                             }
                                                     )
+                                        } else {
+                                            uiRemote.setViewVisibility(R.id.weather_widget_temperature, View.INVISIBLE)
+                                            uiRemote.setViewVisibility(R.id.weather_widget_created, View.INVISIBLE)
+                                            uiRemote.setViewVisibility(R.id.weather_widget_weather_img, View.INVISIBLE)
+                                            uiRemote.setViewVisibility(R.id.weather_widget_no_data, View.VISIBLE)
+                                            subscription.onNext(uiRemote)
                                         }
 
                                     },
