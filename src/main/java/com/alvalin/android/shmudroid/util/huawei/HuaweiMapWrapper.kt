@@ -51,11 +51,12 @@ class HuaweiMapWrapper(val huaweiMap: HuaweiMap) : MapInterface {
         onFinish: (() -> Unit)?,
         onCancel: (() -> Unit)?
     ) {
-        // Bearing, target and tilt are applied only when they are non-null, so the builder keeps
-        // its defaults for any missing value. Zoom is always set.
+        // Bearing and tilt are applied only when they are non-null, so the builder keeps its
+        // defaults for any missing value; a null target keeps the map's current target. Zoom is
+        // always set.
         val builder = com.huawei.hms.maps.model.CameraPosition.Builder().apply {
             cameraPosition.bearing?.let { bearing(it) }
-            cameraPosition.target?.let { target(com.huawei.hms.maps.model.LatLng(it.latitude, it.longitude)) }
+            cameraPosition.target?.let { target(com.huawei.hms.maps.model.LatLng(it.latitude, it.longitude)) } ?: target(huaweiMap.cameraPosition.target)
             cameraPosition.tilt?.let { tilt(it) }
             zoom(cameraPosition.zoom)
         }
