@@ -47,6 +47,17 @@ class ModelRunReposTest {
     }
 
     @Test
+    fun aladinImagesGiveUpAfterTheLastRunWhenTheServiceCannotBeReached() {
+        var calls = 0
+        // the connection comes back only after more tries than the runs it may step back
+        val repo = AladinForecastRepo(shmu { _, args ->
+            if (++calls > 100) Observable.just(found<Void>(null, args[0] as String)) else Observable.error<Void>(java.io.IOException("offline"))
+        }, preferences)
+
+        assertTrue(repo.loadForLocation(bratislava, now).test().values().last() is Resource.Failure)
+    }
+
+    @Test
     fun epsgramsStepBackTwelveHoursOnlyWhileARunIsMissing() {
         // ALADIN has the 12:00 run, A-LAEF only 00:00, ECMWF fails with a server error
         val repo = EpsgramForecastRepo(shmu { method, args ->

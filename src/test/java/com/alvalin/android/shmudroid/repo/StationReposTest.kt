@@ -50,6 +50,30 @@ class StationReposTest {
     }
 
     @Test
+    fun aRequestThatCannotConnectLeavesLaterLoadsWorking() {
+        var online = false
+        val bodies = mapOf(
+            "currentWeather" to json<List<CurrentWeatherResponse>>("""[{"station_id":"11816","ttt":5}]"""),
+            "graphicForecast" to json<List<GraphicForecastResponse>>("""[{"station_id":"11816","forecasts":[{"t_min":-2,"t_max":5,"dt_forecast":86400}]}]"""),
+            "meteoWarningsOverview" to json<MeteoWarningResponse>("""{"vystrahy":[]}"""),
+            "aladinTextForecast" to json<AladinTextForecastResponse>("""{"data":[{"name":"Bratislava","forecasts":[{"forecast_dt":"2024-03-06","forecast_text":"Jasno."}]}]}"""))
+        val service = shmu { method, _ -> if (online) Observable.just(found(bodies.getValue(method))) else Observable.error<Any>(java.io.IOException("offline")) }
+        val current = CurrentWeatherRepo(service)
+        val graphic = GraphicForecastRepo(service, world)
+        val warnings = MeteoWarningRepo(service, world)
+        val text = AladinTextForecastRepo(service, world)
+        val loads = listOf({ current.load(CurrentWeatherRepo.Params(bratislava)) }, { graphic.load(GraphicForecastRepo.Params(bratislava)) },
+            { warnings.load(MeteoWarningRepo.Params(bratislava)) }, { text.load(AladinTextForecastRepo.Params(bratislava)) })
+
+        loads.forEach { it() }
+        online = true
+        loads.forEach { it() }
+
+        assertEquals(List(4) { true }, listOf(current.resource.value, graphic.resource.value, warnings.resource.value, text.resource.value)
+            .map { it is Resource.Success })
+    }
+
+    @Test
     fun graphicForecastTakesDayAndNightFromMaximumAndMinimum() {
         val repo = GraphicForecastRepo(shmu { _, args ->
             Observable.just(found(json<List<GraphicForecastResponse>>(

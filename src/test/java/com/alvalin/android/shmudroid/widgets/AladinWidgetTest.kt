@@ -54,6 +54,10 @@ class AladinWidgetTest : AppRun() {
         AladinWidgetConfigureActivity.save(app, first, -1 to 64L)
         widgets.getViewFor(first).findViewById<View>(R.id.aladin_refresh).performClick()
         waitFor("no data") { shown(first, R.id.aladin_widget_no_data) }
+        // A place that is no longer in the list shows no data too, and its refresh ends.
+        AladinWidgetConfigureActivity.save(app, second, AladinForecastRepo.types[0].title to 99999L)
+        widgets.getViewFor(second).findViewById<View>(R.id.aladin_refresh).performClick()
+        waitFor("no data for an unknown place") { shown(second, R.id.aladin_widget_no_data) && shown(second, R.id.aladin_refresh) }
     }
 
     @Test

@@ -48,5 +48,10 @@ class WeatherWidgetTest : AppRun() {
         widgets.getViewFor(first).findViewById<View>(R.id.weather_widget_refresh).performClick()
         waitFor("no data") { widgets.getViewFor(first).findViewById<View>(R.id.weather_widget_no_data).visibility == View.VISIBLE }
         assertEquals(View.INVISIBLE, widgets.getViewFor(first).findViewById<View>(R.id.weather_widget_temperature).visibility)
+        // A place that is no longer in the list shows no data too, and its refresh ends.
+        WeatherWidgetConfigureActivity.saveLocationId(app, second, 99999)
+        widgets.getViewFor(second).findViewById<View>(R.id.weather_widget_refresh).performClick()
+        waitFor("no data for an unknown place") { widgets.getViewFor(second).findViewById<View>(R.id.weather_widget_no_data).visibility == View.VISIBLE &&
+            widgets.getViewFor(second).findViewById<View>(R.id.weather_widget_refresh).visibility == View.VISIBLE }
     }
 }

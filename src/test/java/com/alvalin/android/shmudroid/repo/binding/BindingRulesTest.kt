@@ -29,6 +29,15 @@ class BindingRulesTest {
         assertEquals(listOf(Product.Data.File(6, "${Const.baseUrl}/b.png")), product.data.files)
         assertEquals(Instant.ofEpochSecond(1709640000), product.data.runtime.toInstant())
         assertEquals(ALaef.StatsType.PRB_PREC_AVG, product.statsType)
+
+        // a run in winter time is shown with the winter offset, 12:00 UTC as 13:00 in Bratislava
+        val winter = try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Europe/Bratislava"))
+            ALaef.fromResponse(response).products.single()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+        assertEquals(Instant.ofEpochSecond(1709640000 + 3600), winter.data.runtime.toInstant())
     }
 
     @Test

@@ -86,5 +86,11 @@ class GraphParsersTest {
         assertEquals(listOf(5f, 9f), listOf(values(1.2f), values(7f)).map { PrecipitationData(it, DataModel.ECMWF).axisMax() })
         assertEquals(listOf(5f, 9f), listOf(values(1.2f), values(7f)).map { SnowData(it, DataModel.ECMWF).axisMax() })
         assertEquals(12f, GustData(values(4f, 10f), DataModel.ALADIN).axisMax())
+
+        // a model that did not answer has no values, and its chart still gets bounds
+        val none = values()
+        assertEquals(listOf(-10f, 10f, 5f, 5f, 2f, 0f), listOf(PressureData(none, DataModel.ALADIN).axisMin(),
+            PressureData(none, DataModel.ALADIN).axisMax(), PrecipitationData(none, DataModel.ECMWF).axisMax(),
+            SnowData(none, DataModel.ECMWF).axisMax(), GustData(none, DataModel.ALADIN).axisMax(), WindData(none, DataModel.ALADIN).axisMax()))
     }
 }

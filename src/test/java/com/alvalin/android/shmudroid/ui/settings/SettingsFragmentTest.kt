@@ -16,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 class SettingsFragmentTest : AppRun() {
@@ -60,5 +61,14 @@ class SettingsFragmentTest : AppRun() {
         activity.toggle(R.id.settings_dark_mode_switch, true)
         waitFor("night mode") { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, app.preferences.darkModeEnabled.value!!.second)
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    fun aDarkSystemShowsTheSwitchOnAndKeepsFollowingTheSystem() {
+        val activity = launch(MainActivity::class.java)
+        activity.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.settingsFragment
+        waitFor("dark mode shown") { activity.findViewById<CompoundButton>(R.id.settings_dark_mode_switch)?.isChecked == true }
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, app.preferences.darkModeEnabled.value!!.second)
     }
 }
