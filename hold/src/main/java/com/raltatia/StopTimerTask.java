@@ -3,9 +3,9 @@ package com.raltatia;
 import java.util.TimerTask;
 
 public final class StopTimerTask extends TimerTask {
-    public final LatencyTest2 owner;
+    public final LatencyTestTask owner;
 
-    public StopTimerTask(LatencyTest2 task) {
+    public StopTimerTask(LatencyTestTask task) {
         owner = task;
     }
 

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Latency test. Each ProbeWorker probes one endpoint pingCount times, intervalMillis apart. For
  * https it times a TCP connect, otherwise an HTTP HEAD connect.
  */
-public final class LatencyTest2 extends TaskBase {
+public final class LatencyTestTask extends TaskBase {
 
     public final NanoClock clock;
     public final int pingCount;
@@ -31,7 +31,7 @@ public final class LatencyTest2 extends TaskBase {
     public Timer timer;
     public int attempts = 0;
 
-    public LatencyTest2(
+    public LatencyTestTask(
         long timeoutMs, int framesLimit, ScheduleConfig scheduleConfig, NanoClock clock, ThroughputConnectionHolder tracer, ThreadFactory threadFactory
     ) {
         super(timeoutMs, framesLimit, scheduleConfig);
@@ -172,18 +172,18 @@ public final class LatencyTest2 extends TaskBase {
             // does it here, and a repeated run does it below. A single run that was stopped or
             // interrupted never does.
             if (!config.repeated && index == pingCount && !stopped) {
-                scheduleNextRound(LatencyTest2.this);
+                scheduleNextRound(LatencyTestTask.this);
             }
 
             logEvent("THREAD_FINISHED", threadInfo);
             boolean repeated = config.repeated;
-            if (repeated) scheduleNextRound(LatencyTest2.this);
+            if (repeated) scheduleNextRound(LatencyTestTask.this);
             else onComplete(TransferDirection.LATENCY);
         }
     }
 
     // Acts only once the last probe thread has finished
-    public static synchronized void scheduleNextRound(LatencyTest2 test) {
+    public static synchronized void scheduleNextRound(LatencyTestTask test) {
         test.remainingThreads--;
         if (test.remainingThreads == 0) {
             // A cancelled Timer accepts no new tasks, so it is replaced before the follow-up task
