@@ -14,7 +14,7 @@ class ResultReportSerializer(
     private val speedResultMapper: SpeedResultMapper,
     private val downloadSpeedResultMapper: DownloadResultMapper,
     private val uploadSpeedResultMapper: UploadSpeedResultMapper,
-    private val latencySpeedResultMapper: LatencyResultMapper2,
+    private val latencySpeedResultMapper: LatencyResultUploadMapper,
     private val videoSpeedResultMapper: VideoTestResultMapper,
     private val coreResultItemMapper: DeviceReportMapper,
     private val endCoreResultItemMapper: EndCoreResultItemMapper,

@@ -4,7 +4,7 @@ package com.raltatia
  * Flattens a LatencyResult into a single-level map whose keys hold the job's position in the list,
  * so several jobs can share one map.
  */
-class LatencyResultMapper2 : Converter2 {
+class LatencyResultUploadMapper : Converter2 {
 
     override fun map(input: Any): Map<String, Any?> {
         // The cast throws ClassCastException for any input that is not a LatencyResult.
