@@ -187,7 +187,6 @@ public final class BandwidthTestTask extends TaskBase {
                 // Lines are read and discarded only to consume the body.
                 for (String readLine = bufferedReader.readLine(); readLine != null; readLine = bufferedReader.readLine()) {
                 }
-                Thread.currentThread().getName();
             } catch (Exception e) {
                 task.onError(e);
             } finally {
@@ -200,7 +199,6 @@ public final class BandwidthTestTask extends TaskBase {
     public final void uploadLoop(DataOutputStream dataOutputStream, int bufferSize, ThroughputEstimator estimator) throws IOException {
         byte[] buffer = new byte[bufferSize];
         random.nextBytes(buffer);
-        Thread.currentThread().getName();
         while (true) {
             if (Thread.currentThread().isInterrupted()) {
                 return;
@@ -209,9 +207,6 @@ public final class BandwidthTestTask extends TaskBase {
                 return;
             }
             dataOutputStream.write(buffer);
-            buffer.toString();
-            Thread.currentThread().getName();
-            SystemClock.elapsedRealtime();
             long length = buffer.length;
             synchronized (this) {
                 this.uploadedBytes += length;

@@ -10,7 +10,6 @@ import android.telephony.CellInfoNr
 import android.telephony.CellInfoTdscdma
 import android.telephony.CellInfoWcdma
 import android.telephony.TelephonyManager
-import java.util.Objects
 
 /**
  * Caches cell lists per key from CellInfoKeys.keyFor and reuses each list until
@@ -217,7 +216,6 @@ class CellInfoProvider(
      */
     fun storeCellInfo(cellInfo: List<CellInfo>?, tm: TelephonyManager) {
         synchronized(this) {
-            Objects.toString(cellInfo)
             if (cellInfo == null) return
             val subscriptionId = CellInfoKeys.keyFor(tm, deviceSdk)
             cellInfoCache[subscriptionId] = cellInfo

@@ -63,7 +63,6 @@ class CellPolygonLookup(
                     matches
                         .minByOrNull { it.priority }
                         ?.also {
-                            it.toString()
                             cache[keyLatLong] = it
                         }
                 }

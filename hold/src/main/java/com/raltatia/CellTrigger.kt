@@ -1,7 +1,6 @@
 package com.raltatia
 
 import android.telephony.CellInfo
-import java.util.Objects
 
 class CellTrigger(private val telephony: TelephonyInfo) : Trigger() {
 
@@ -17,9 +16,7 @@ class CellTrigger(private val telephony: TelephonyInfo) : Trigger() {
     init {
         val cilListener = object: TelephonyCallbacks.CellInfoListener {
             override fun onCellInfoChanged(cells: List<CellInfo>) {
-                // The cell list is only stringified; any change triggers notifyChanged regardless
-                // of content.
-                Objects.toString(cells)
+                // Any change triggers notifyChanged regardless of the cell list's content.
                 notifyChanged()
             }
         }

@@ -32,7 +32,6 @@ internal class ConnectivityChangeTrigger(
      * notifyTriggered directly.
      */
     override fun onConnectionChanged(connection: DeviceConnection) {
-        connection.toString()
         networkEventStabiliser.onNetworkEvent(NetworkEvent.CONNECTIVITY_CHANGE_UPDATED)
     }
 }

@@ -4,7 +4,6 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.telephony.CellLocation
 import android.telephony.ServiceState
-import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ThreadFactory
 import org.json.JSONArray
@@ -81,7 +80,6 @@ class DeviceConnectionMonitor(
 
     private fun updateConnection() {
         synchronized(lock) {
-        val thread = Thread.currentThread().id
         val timeInMillis = System.currentTimeMillis()
         val telephonyHelper = telephonyFactory.create()
         val dataNetworkType = networkStateRepository.dataNetworkType()
@@ -147,8 +145,6 @@ class DeviceConnectionMonitor(
                     NetworkType.CELL, TrafficDirection.RX, DataUnit.BYTES
                 )
             )
-            Objects.toString(lastConnection)
-            connection.toString()
             val checkConnectionChanged = configRepository.config().features.serviceStateTracking
             // A new record is stored only when the checker sees a change. The serviceStateTracking
             // flag is passed so the checker can take the service state into account.
@@ -160,7 +156,6 @@ class DeviceConnectionMonitor(
                 }?.let { deviceConnection ->
                     connectionsById[deviceConnection.id] = deviceConnection
                 }
-                Objects.toString(connection)
                 lastConnection = connection
                 connectionsById[connection.id] = connection
                 // The whole map is serialised on every change, so the cost of a write grows with
@@ -186,14 +181,10 @@ class DeviceConnectionMonitor(
     }
 
     override fun onCellLocationChanged(location: CellLocation?) {
-        val thread = Thread.currentThread().id
-        Objects.toString(location)
         scheduleUpdate()
     }
 
     override fun onServiceStateChanged(serviceState: ServiceState) {
-        val thread = Thread.currentThread().id
-        Objects.toString(serviceState)
         // Service state info is kept only when tracking is enabled, otherwise it is cleared so
         // nrState becomes null in later records.
         serviceStateInfo = if (configRepository.config().features.serviceStateTracking)
@@ -288,15 +279,10 @@ class DeviceConnectionMonitor(
         network: Network,
         networkCapabilities: NetworkCapabilities
     ) {
-        Objects.toString(network)
-        Objects.toString(networkCapabilities)
-        val thread = Thread.currentThread().id
         scheduleUpdate()
     }
 
     override fun onNetworkAvailable(network: Network) {
-        Objects.toString(network)
-        val thread = Thread.currentThread().id
         scheduleUpdate()
     }
 }

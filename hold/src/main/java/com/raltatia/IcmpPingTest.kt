@@ -125,7 +125,6 @@ class IcmpPingTest(
     }
 
     fun buildResult(result: IcmpPingResult, events: String): IcmpPingJobResult {
-        result.toString()
         return IcmpPingJobResult(
             jobId = jobId,
             executionStart = startTimeMs,

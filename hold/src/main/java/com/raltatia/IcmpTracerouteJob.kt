@@ -1,7 +1,6 @@
 package com.raltatia
 
 import android.content.Context
-import java.util.Objects
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -74,7 +73,6 @@ class IcmpTracerouteJob(
     }
 
     fun buildResult(result: IcmpTracerouteTestResult, events: String): IcmpTracerouteJobResult {
-        Objects.toString(result)
         return IcmpTracerouteJobResult(
             startTimeMillis(),
             taskId,

@@ -55,7 +55,6 @@ class IpAddressRecorder(private val ipCacheRepository: IpCacheRepository,
     }
 
     override fun onIpAddress(ipAddress: IpAddress) {
-        ipAddress.toString()
         // Location lookup and saving run on the executor, not on the thread that delivered the
         // address.
         executor.execute{

@@ -258,7 +258,6 @@ class JobResultMapper constructor(
                 val job = JobType.values().firstOrNull { it.name == jobName }
                 return if (job != null) mapToResult(job, jsonObject) else null
             } catch (ex: IllegalArgumentException) {
-                jsonObject.toString()
                 // Only IllegalArgumentException is reported with the parsed object. Any other
                 // runtime exception passes to the caller.
                 crashReporter.report("Error mapping job result: $jsonObject : $ex")

@@ -19,12 +19,9 @@ internal class NetworkBlockedCondition(
     override fun shouldTrigger(task: ScheduledTask): Boolean {
         val result = when(networkBlockedTriggerType) {
             NetworkBlockedTriggerType.NETWORK_BLOCKED -> networkGenerationTriggerDataSource.networkBlocked
-            NetworkBlockedTriggerType.NETWORK_UNBLOCKED -> networkBlockedTriggerType.toString().also {
-                networkGenerationTriggerDataSource.networkBlocked.toString()
-            }.let { networkGenerationTriggerDataSource.networkBlocked != true }
+            NetworkBlockedTriggerType.NETWORK_UNBLOCKED -> networkGenerationTriggerDataSource.networkBlocked != true
         }
         task.logState()
-        result.toString().also { }
         return result == true
     }
 

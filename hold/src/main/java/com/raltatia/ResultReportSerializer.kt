@@ -1,6 +1,5 @@
 package com.raltatia
 
-import java.util.Objects
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -136,7 +135,6 @@ class ResultReportSerializer(
             taskLoggerJobResultUploadMapper.map(jobResult)
         }
         else -> {
-            Objects.toString(jobResult)
             emptyMap()
         }
     }
@@ -179,8 +177,6 @@ class ResultReportSerializer(
 
                 val resultsForTask = taskResultMap[taskId]
                 resultsForTask?.forEach { jobResult ->
-                    val flattenedJobResultList = jobResult.javaClass
-                    flattenedJobResultList.toString()
                     // Each list result supplies its item at this column; a shorter list has no
                     // item here and adds nothing to this row.
                     val flattenedJobResult = when (jobResult) {
@@ -200,7 +196,6 @@ class ResultReportSerializer(
                     }
 
                     val mappedJobResult = mapJobResult(flattenedJobResult)
-                    mappedJobResult.toString()
                     // Results of the same task are merged into one row, so a key produced by a
                     // later result overwrites the same key from an earlier one.
                     output.putAll(mappedJobResult)

@@ -61,7 +61,6 @@ public final class ServiceStateParser {
                 try {
                     regexValue = Integer.valueOf(matcher.group(1));
                 } catch (NumberFormatException e) {
-                    e.toString();
                 }
             }
         }
@@ -79,7 +78,6 @@ public final class ServiceStateParser {
                     try {
                         fallbackValue = Integer.valueOf(matcher.group(1));
                     } catch (NumberFormatException e) {
-                        e.toString();
                     }
                 }
             }

@@ -1,7 +1,5 @@
 package com.raltatia
 
-import java.util.Objects
-
 internal class TaskExecutionDecider(
     val triggerChecker: TriggerChecker,
     val taskRepository: TaskRepository,
@@ -130,9 +128,7 @@ internal class TaskExecutionDecider(
                     }
 
                     else -> {
-                        val elapsed = task.schedule.startTimeMs - dateTimeRepository.currentTimeInMillis()
                         task.describe()
-                        Objects.toString(task.state)
                         TriggerState.EXECUTE_LATER
                     }
                 }
@@ -223,16 +219,13 @@ internal class TaskExecutionDecider(
             isReadyWithoutDelay(task) -> {
                 task.describe()
                 task.describe()
-                val elapsed = task.schedule.startTimeMs - dateTimeRepository.currentTimeInMillis()
                 TriggerState.EXECUTE_IMMEDIATELY
             }
 
             else -> {
                 task.describe()
                 task.describe()
-                val elapsed = task.schedule.startTimeMs - dateTimeRepository.currentTimeInMillis()
                 task.describe()
-                Objects.toString(task.state)
                 TriggerState.EXECUTE_LATER
             }
         }

@@ -73,8 +73,6 @@ class TaskScheduler(
             } else {
                 task.requireKey()
             }
-        } else {
-            task.toString()
         }
 
         taskRepository.deleteTask(task)

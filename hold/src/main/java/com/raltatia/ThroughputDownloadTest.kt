@@ -49,7 +49,6 @@ class ThroughputDownloadTest(
         }
 
         val throughputTest = test
-        throughputTest.config.toString()
         val throughputSettings: ThroughputDownloadTestConfig? =
             ConfigParser.fromList(throughputTest.config.testConfigs.toList()) as ThroughputDownloadTestConfig?
         // With no parsed settings, ERROR is recorded and the latch is released at once, so the
@@ -61,7 +60,6 @@ class ThroughputDownloadTest(
                 it.completionLatch.countDown()
             }
         } else {
-            throughputSettings.toString()
             val testSize = when (throughputSettings.testSize) {
                 TestSize.MICRO_TEST -> TestSizeConfig.MICRO_TEST
                 TestSize.SMALL_TEST -> TestSizeConfig.SMALL_TEST
@@ -311,15 +309,11 @@ class ThroughputDownloadTest(
 
         super.finishTask(timeout)
 
-        throughputDownloadResult.toString()
-
         val resultEvent = toResultEvent(throughputDownloadResult, eventRecorder.toJson())
         resultListener?.onTestFinished(testName, resultEvent)
     }
 
     fun toResultEvent(result: ThroughputDownloadTestResult, events: String): ResultEvent {
-        result.toString()
-
         // Sample lists are joined only when present; null lists stay null in the event.
         val averageBytesPerSecondSample = result.speedSamples?.let { IoUtils.joinLongs(it) }
         val throughputSample = result.sampleTimes?.let { IoUtils.joinLongs(it) }

@@ -1,13 +1,11 @@
 package com.raltatia
 
 import android.os.Handler
-import android.os.Looper
 import android.os.SystemClock
 import org.json.JSONException
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
-import java.util.Objects
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import javax.crypto.BadPaddingException
@@ -154,7 +152,6 @@ class VideoMeasurementTask(
         testComponents = components
 
         val test = components.videoTest
-        Objects.toString(test)
         testComponents?.videoTest?.owningTask = this
 
         val remoteUrl = components.remoteUrl ?: ""
@@ -216,10 +213,6 @@ class VideoMeasurementTask(
         }
 
         val videoUrl = changes.url
-
-        Thread.currentThread().id
-        Looper.myLooper()
-        Looper.getMainLooper()
 
         test.videoUrl = videoUrl
         test.testStartTime = SystemClock.uptimeMillis()

@@ -1,15 +1,12 @@
 package com.raltatia
 
 import java.util.HashMap
-import java.util.Objects
 
 /**
  * Optional fields are left out of the map when null, while the other fields are put even when
  * null.
  */
 private fun WifiScanResultItem.parseWifiScanResultMap(): Map<String, Any?> {
-    // The string form is computed but not used.
-    Objects.toString(this)
     return HashMap<String, Any?>().apply {
         put("_id", id)
         put("TIME", time)
