@@ -26,11 +26,10 @@ public final class HostDetectionListener implements HostResolver.ResolveListener
      */
     @Override
     public void onResolved(String address, String hostname, String url) {
-        TransferMonitor monitor = owner;
-        monitor.result.ipAddress = address;
-        monitor.result.hostName = hostname;
+        owner.result.ipAddress = address;
+        owner.result.hostName = hostname;
         EventParams.EventPair pair = new EventParams.EventPair("IP_HOST_URL", url);
         EventParams.EventPair[] pairs = new EventParams.EventPair[]{pair};
-        monitor.logEvent("IP_HOST_DETECTED", pairs);
+        owner.logEvent("IP_HOST_DETECTED", pairs);
     }
 }

@@ -12,32 +12,31 @@ class IcmpTracerouteJobResultMapper : Converter2 {
         // null input also fails the cast.
         val obj = input as IcmpTracerouteJobResult
         return HashMap<String, Any>().apply {
-            val jsonObject = obj
-            jsonObject.status?.let { icmpTestStatus ->
+            obj.status?.let { icmpTestStatus ->
                 put("THROUGHPUT_ICMP_TRACEROUTE_TEST_STATUS", icmpTestStatus)
             }
-            jsonObject.nodeInfo?.let { carrierUnicastEmulationInfo ->
+            obj.nodeInfo?.let { carrierUnicastEmulationInfo ->
                 put("THROUGHPUT_ICMP_TRACEROUTE_NODE_INFO", carrierUnicastEmulationInfo)
             }
-            jsonObject.ttl?.let { configTtl ->
+            obj.ttl?.let { configTtl ->
                 put("THROUGHPUT_ICMP_TRACEROUTE_TTL", configTtl)
             }
-            jsonObject.configPacketDelay?.let { configPacketDelay ->
+            obj.configPacketDelay?.let { configPacketDelay ->
                 put("THROUGHPUT_ICMP_TRACEROUTE_CONFIG_PACKET_DELAY", configPacketDelay)
             }
-            jsonObject.configPacketCount?.let { configPacketCount ->
+            obj.configPacketCount?.let { configPacketCount ->
                 put("THROUGHPUT_ICMP_TRACEROUTE_CONFIG_PACKET_COUNT", configPacketCount)
             }
-            jsonObject.configMaxHopCount?.let { configMaxHopCount ->
+            obj.configMaxHopCount?.let { configMaxHopCount ->
                 put("THROUGHPUT_ICMP_TRACEROUTE_CONFIG_MAX_HOP_COUNT", configMaxHopCount)
             }
-            jsonObject.configMaxNodeTimeout?.let { configMaxNodeTimeout ->
+            obj.configMaxNodeTimeout?.let { configMaxNodeTimeout ->
                 put("THROUGHPUT_ICMP_TRACEROUTE_CONFIG_MAX_NODE_TIMEOUT", configMaxNodeTimeout)
             }
-            jsonObject.configIpMaskCount?.let { configIpMaskCount ->
+            obj.configIpMaskCount?.let { configIpMaskCount ->
                 put("THROUGHPUT_ICMP_TRACEROUTE_CONFIG_IP_MASK_COUNT", configIpMaskCount)
             }
-            jsonObject.events?.let { event ->
+            obj.events?.let { event ->
                 put("THROUGHPUT_ICMP_TRACEROUTE_EVENTS", event)
             }
         }

@@ -105,15 +105,12 @@ internal class LatencyTest(
             results.add(sample)
 
             latencySession?.apply {
-                val newLatencyResults = sample
-                val currentResult = result
-
                 // Each callback gets a copy of the session result holding only this endpoint's
                 // sample.
                 resultListener?.onResult(
                     sessionId,
-                    currentResult.copy(
-                        latencyList = arrayListOf(newLatencyResults)
+                    result.copy(
+                        latencyList = arrayListOf(sample)
                     )
                 )
             }

@@ -176,8 +176,7 @@ public final class LatencyTestTask extends TaskBase {
             }
 
             logEvent("THREAD_FINISHED", threadInfo);
-            boolean repeated = config.repeated;
-            if (repeated) scheduleNextRound(LatencyTestTask.this);
+            if (config.repeated) scheduleNextRound(LatencyTestTask.this);
             else onComplete(TransferDirection.LATENCY);
         }
     }
@@ -198,9 +197,7 @@ public final class LatencyTestTask extends TaskBase {
                         test.timer.schedule(new UploadTimerTask(test, TransferDirection.LATENCY), 0L);
                     }
                     else {
-                        StopTimerTask task = new StopTimerTask(test);
-                        long delay = 0L;
-                        test.timer.schedule(task, delay);
+                        test.timer.schedule(new StopTimerTask(test), 0L);
                     }
                 } catch (Exception ignored) {
                     // NO-OP

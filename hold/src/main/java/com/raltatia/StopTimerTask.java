@@ -13,11 +13,10 @@ public final class StopTimerTask extends TimerTask {
     public void run() {
         // Marks the test stopped before running onStop and logging STOP. Only after that is a
         // listener, if set, notified.
-        TaskBase task = owner;
-        task.stopped = true;
-        task.onStop();
-        task.logEvent("STOP", null);
-        TaskBase.ResultListener resultListener = (TaskBase.ResultListener) task.listener;
+        owner.stopped = true;
+        owner.onStop();
+        owner.logEvent("STOP", null);
+        TaskBase.ResultListener resultListener = (TaskBase.ResultListener) owner.listener;
         if (resultListener != null) {
             resultListener.onStopped();
         }

@@ -160,37 +160,33 @@ class TriggerFactory(
                 CellTriggerType(cellTriggerType, serviceLocator._cellTriggerDataSource!!)
             }
             NetworkEventType.WIFI_SCAN -> {
-                val wifiScanState = WifiScanState.WIFI_SCAN_AVAILABLE
                 if (serviceLocator._wifiScanTriggerDataSource == null) {
                     serviceLocator._wifiScanTriggerDataSource = WifiScanTrigger()
                 }
                 WifiScanTriggerCondition(
-                    wifiScanState,
+                    WifiScanState.WIFI_SCAN_AVAILABLE,
                     serviceLocator._wifiScanTriggerDataSource!!
                 )
             }
             NetworkEventType.WIFI_CONNECTED -> {
-                val connectedState = WifiConnectedState.CONNECTED
                 // WIFI_CONNECTED, WIFI_DISCONNECTED and WIFI_CONNECTED_TO_SSID all share the one
                 // source from wifiConnectedDataSource().
                 val wifiConnectedDataSource = wifiConnectedDataSource()
                 WifiConnectedTrigger(
-                    connectedState,
+                    WifiConnectedState.CONNECTED,
                     wifiConnectedDataSource,
                     null,
                 )
             }
             NetworkEventType.WIFI_DISCONNECTED -> {
-                val disconnectedState = WifiConnectedState.DISCONNECTED
                 val wifiConnectedDataSource = wifiConnectedDataSource()
                 WifiConnectedTrigger(
-                    disconnectedState,
+                    WifiConnectedState.DISCONNECTED,
                     wifiConnectedDataSource,
                     null,
                 )
             }
             NetworkEventType.WIFI_CONNECTED_TO_SSID -> {
-                val connectedToSsidState = WifiConnectedState.CONNECTED_TO_SSID
                 val wifiConnectedDataSource = wifiConnectedDataSource()
                 // The matcher is cached too, so every SSID trigger shares one WifiSsidMatcher
                 // instance.
@@ -200,7 +196,7 @@ class TriggerFactory(
                 val wifiSsidMatcher = serviceLocator._wifiSsidMatcher!!
 
                 WifiConnectedTrigger(
-                    connectedToSsidState,
+                    WifiConnectedState.CONNECTED_TO_SSID,
                     wifiConnectedDataSource,
                     wifiSsidMatcher,
                 )
@@ -338,7 +334,6 @@ class TriggerFactory(
              * Location related
              */
             NetworkEventType.LOCATION_HAS_IMPROVED -> {
-                val improvedLocType = LocationTriggerType.LOCATION_HAS_IMPROVED
                 // The improved and expired location triggers use separate cached sources, though
                 // both read the same repository and settings.
                 if (serviceLocator._locationHasImprovedDataSource == null) {
@@ -348,12 +343,11 @@ class TriggerFactory(
                     )
                 }
                 LocationTriggerTaskFilter(
-                    improvedLocType,
+                    LocationTriggerType.LOCATION_HAS_IMPROVED,
                     serviceLocator._locationHasImprovedDataSource!!
                 )
             }
             NetworkEventType.LOCATION_EXPIRED -> {
-                val expiredLocType = LocationTriggerType.LOCATION_EXPIRED
                 if (serviceLocator._locationExpiredDataSource == null) {
                     serviceLocator._locationExpiredDataSource = LocationExpiredTrigger(
                         serviceLocator.locationRepository,
@@ -361,7 +355,7 @@ class TriggerFactory(
                     )
                 }
                 LocationTriggerTaskFilter(
-                    expiredLocType,
+                    LocationTriggerType.LOCATION_EXPIRED,
                     serviceLocator._locationExpiredDataSource!!
                 )
             }
