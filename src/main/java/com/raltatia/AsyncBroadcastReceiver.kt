@@ -3,7 +3,6 @@ package com.raltatia
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import java.util.Objects
 
 abstract class AsyncBroadcastReceiver(
     val serviceLocator: SdkRegistry = SdkRegistry
@@ -14,14 +13,11 @@ abstract class AsyncBroadcastReceiver(
      * the receiving thread.
      */
     final override fun onReceive(context: Context, intent: Intent) {
-        Thread.currentThread().also { it.name }.id
-        Objects.toString(intent)
         // The application context is registered before work is queued, so tasks on the executor
         // can reach it.
         SdkRegistry.attachContext(context.applicationContext)
         serviceLocator.executor.execute {
             handleIntent(context, intent)
-            Thread.currentThread().also { it.name }.id
         }
     }
 

@@ -4,8 +4,6 @@ import android.telephony.CellInfo;
 import android.telephony.CellLocation;
 import android.telephony.TelephonyCallback;
 
-import j$.util.Objects;
-
 import java.util.List;
 
 /**
@@ -18,13 +16,10 @@ public final class CellStateListener extends PhoneStateCallback implements Telep
     }
 
     @Override public void onCellLocationChanged(CellLocation location) {
-        // The string result is discarded and does not affect what is forwarded.
-        Objects.toString(location);
         registrar.onCellLocationChanged(location);
     }
 
     @Override public void onCellInfoChanged(List<CellInfo> cellInfo) {
-        Objects.toString(cellInfo);
         registrar.onCellInfoChanged(cellInfo);
     }
 }

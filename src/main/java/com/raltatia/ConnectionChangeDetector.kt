@@ -3,8 +3,6 @@ package com.raltatia
 object ConnectionChangeDetector {
     @JvmStatic
     fun hasConnectionChanged(oldConnection: DeviceConnection?, newConnection: DeviceConnection, checkNrState: Boolean): Boolean {
-        oldConnection.toString()
-        newConnection.toString()
         // With no previous connection, the result is always a change.
         if (oldConnection == null) return true
         if (oldConnection.type != newConnection.type) return true

@@ -38,7 +38,6 @@ class DeviceIdleReceiver : BaseReceiver(), ReceiverFilter {
          */
         private fun rescheduleTasks(context: Context) {
             val sdk = SdkRegistry
-            sdk.components.stateHolder()
             val bundle = Bundle()
             bundle.putExecutionType(ExecutionType.RESCHEDULE_TASKS)
             val appContext = context.applicationContext

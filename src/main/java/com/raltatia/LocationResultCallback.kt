@@ -6,7 +6,6 @@ import com.google.android.gms.location.LocationResult
 class LocationResultCallback(private val locationListener: LocationListener) : LocationCallback() {
     override fun onLocationResult(locationResult: LocationResult) {
         // Every result is passed to the listener unchanged, with no filtering.
-        locationResult.toString()
         locationListener.onLocationResult(locationResult)
     }
 }

@@ -61,7 +61,6 @@ internal object SdkInitializer : InitializerBase() {
             } catch (e: Error) {
                 // Errors from ProcessLifecycleOwner are swallowed so start-up continues without
                 // the lifecycle listener.
-                e.localizedMessage
             }
 
             // The tasks bundle is sent only after configure calls back, and only if the SDK is

@@ -5,7 +5,6 @@ public final class SleepHelper {
         try {
             Thread.sleep(milliseconds);
         } catch (InterruptedException ex) {
-            Thread.currentThread().getName();
             // Restores the interrupt flag so loops that check isInterrupted() still stop.
             Thread.currentThread().interrupt();
         }

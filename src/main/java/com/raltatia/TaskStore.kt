@@ -57,7 +57,6 @@ class TaskStore(val dateTimeRepository: DateTimeRepository) : SampleStore {
      */
     override fun add(t: ScheduledTask) {
         synchronized(taskList) {
-            t.toString()
             return taskList.add(
                 TaskData(
                     t.id,

@@ -20,7 +20,6 @@ class TriggerTypeMapper : Mapper<Any, TriggerCategory?> {
             NetworkEventType.WIFI_DISCONNECTED -> TriggerCategory.RADIO_STATE
             NetworkEventType.WIFI_SCAN -> TriggerCategory.WIFI_SCAN
             else -> {
-                input.toString()
                 null
             }
         }

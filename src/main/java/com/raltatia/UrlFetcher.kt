@@ -95,9 +95,6 @@ class UrlFetcher(
                     outArray.write(buffer, 0, bytesRead)
                 }
 
-                if (callback != null) {
-                    outArray.size()
-                }
                 if (bytesRead == -1) {
                     break
                 }
