@@ -72,12 +72,12 @@ public final class EventLog implements EventListener {
 
     @Override
     public final void recordException(Exception exception, LogEntry.LogField[] fields, long time) {
-        recordThrowable((Throwable) exception, fields, time);
+        recordThrowable(exception, fields, time);
     }
 
     @Override
     public final void recordOutOfMemory(OutOfMemoryError outOfMemoryError, LogEntry.LogField[] fields, long time) {
-        recordThrowable((Throwable) outOfMemoryError, fields, time);
+        recordThrowable(outOfMemoryError, fields, time);
     }
 
     @Override

@@ -21,7 +21,7 @@ internal class HttpHeadLatencyJsonMapper(
                 (if (!httpHeadLatencyArrayString.isNullOrBlank())
                     JSONArray(httpHeadLatencyArrayString).let { jsonArray ->
                         (0 until jsonArray.length()).map { index ->
-                            httpHeadLatencyTestResultMapper.fromJson(jsonArray.getJSONObject(index)) as HttpHeadLatency
+                            httpHeadLatencyTestResultMapper.fromJson(jsonArray.getJSONObject(index))
                         }
                     }
                 else emptyList()).toMutableList()
@@ -43,7 +43,7 @@ internal class HttpHeadLatencyJsonMapper(
 
     override fun toJson(input: HttpHeadLatencyJobResult): JSONObject {
         val obj = input
-        var jsonObject = super.toJson(obj) as JSONObject
+        var jsonObject = super.toJson(obj)
         val json = JSONArray()
         obj.latencyList.forEach { httpHeadLatency ->
             json.put(httpHeadLatencyTestResultMapper.toJson(httpHeadLatency))

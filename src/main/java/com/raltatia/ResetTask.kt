@@ -7,7 +7,7 @@ package com.raltatia
 internal class ResetTask(private val serviceLocator: SdkRegistry) : Command {
 
     override fun run() {
-        val config = serviceLocator.dataKeyValueStoreComplementor() as LocationRepository
+        val config = serviceLocator.dataKeyValueStoreComplementor()
         // A failure while removing the last location is swallowed, so the rest of the reset still
         // runs.
         try {
@@ -32,9 +32,9 @@ internal class ResetTask(private val serviceLocator: SdkRegistry) : Command {
                 jobScheduler.cancelJob(job.id)
             }
         }
-        val deviceConnectionMonitor = serviceLocator.deviceConnectionMonitor() as DefaultDeviceConnectionMonitor
+        val deviceConnectionMonitor = serviceLocator.deviceConnectionMonitor()
         deviceConnectionMonitor.release()
-        val keyValueStore = serviceLocator.keyValueStore() as DefaultKeyValueStore
+        val keyValueStore = serviceLocator.keyValueStore()
         keyValueStore.remove("registration_key")
         val dataServiceStateListeners = serviceLocator.serviceStateHolderRegistry().serviceStates.values
         for (dataServiceStateListener in dataServiceStateListeners) {

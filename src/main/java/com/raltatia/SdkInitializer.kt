@@ -50,7 +50,7 @@ internal object SdkInitializer : InitializerBase() {
             // Removing before adding keeps the listener registered once; both run on the main
             // thread executor, removal first.
             try {
-                val processLifecycleOwner = ProcessLifecycleOwner.get() as ProcessLifecycleOwner
+                val processLifecycleOwner = ProcessLifecycleOwner.get()
                 // Re-register the listener on the process lifecycle
                 components.mainThreadExecutor().execute {
                     processLifecycleOwner.lifecycle.removeObserver(applicationLifecycleListener)
