@@ -37,13 +37,12 @@ class DeviceIdleReceiver : BaseReceiver(), ReceiverFilter {
          * starts TaskSdkService with it.
          */
         private fun rescheduleTasks(context: Context) {
-            val sdk = SdkRegistry
             val bundle = Bundle()
             bundle.putExecutionType(ExecutionType.RESCHEDULE_TASKS)
             val appContext = context.applicationContext
             // The application context is stored so no receiver-scoped context is kept.
-            sdk.attachContext(appContext)
-            if (sdk.sdkConfig.useJobService()) {
+            SdkRegistry.attachContext(appContext)
+            if (SdkRegistry.sdkConfig.useJobService()) {
                 ExecutingJobService.start(context, bundle)
                 return
             }

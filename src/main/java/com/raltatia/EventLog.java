@@ -22,8 +22,7 @@ public final class EventLog implements EventListener {
             if (this.entries.isEmpty()) {
                 last = null;
             } else {
-                ArrayList arrayList = this.entries;
-                last = (LogEntry) arrayList.get(arrayList.size() - 1);
+                last = (LogEntry) this.entries.get(this.entries.size() - 1);
             }
         }
         LogEntry.LogField[] exceptionFields = {new LogEntry.LogField("MESSAGE", throwable.getMessage()), new LogEntry.LogField("CLASS_NAME", throwable.getClass().getCanonicalName())};

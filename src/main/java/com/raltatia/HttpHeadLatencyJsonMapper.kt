@@ -36,16 +36,14 @@ internal class HttpHeadLatencyJsonMapper(
                 mutableList
             )
         }
-        val obj = input
-        return getHttpHeadLatencyJobResult(obj)
+        return getHttpHeadLatencyJobResult(input)
 
     }
 
     override fun toJson(input: HttpHeadLatencyJobResult): JSONObject {
-        val obj = input
-        var jsonObject = super.toJson(obj)
+        val jsonObject = super.toJson(input)
         val json = JSONArray()
-        obj.latencyList.forEach { httpHeadLatency ->
+        input.latencyList.forEach { httpHeadLatency ->
             json.put(httpHeadLatencyTestResultMapper.toJson(httpHeadLatency))
         }
         // The array is put as its toString() form to match the string parsing in fromJson.

@@ -45,7 +45,6 @@ public final class NrCellMeasurement extends CellMeasurement {
             // Bands and additional PLMNs are only queried on API 30 and above; on older devices
             // the keys are absent rather than empty.
             if (dsdk.isApi30OrAbove()) {
-                JSONObject jsonObject = this.json;
                 int[] bands = identity.getBands();
                 JSONArray array = new JSONArray();
                 // A null band array still yields an empty "bands" array.
@@ -54,13 +53,12 @@ public final class NrCellMeasurement extends CellMeasurement {
                         array.put(i);
                     }
                 }
-                jsonObject.put("bands", array);
+                this.json.put("bands", array);
                 this.json.put("additional_plmns", CellMeasurement.getAdditionalPlmns(identity));
             }
             // CQI fields require API 31; a null report is written as an empty array.
             if (dsdk.isApi31OrAbove()) {
                 this.json.put("csi_cqi_table_index", signalStrength.getCsiCqiTableIndex());
-                JSONObject jsonObject2 = this.json;
                 List<Integer> csiCqiReport = signalStrength.getCsiCqiReport();
                 JSONArray array2 = new JSONArray();
                 if (csiCqiReport != null) {
@@ -68,7 +66,7 @@ public final class NrCellMeasurement extends CellMeasurement {
                         array2.put(value);
                     }
                 }
-                jsonObject2.put("csi_cqi_report", array2);
+                this.json.put("csi_cqi_report", array2);
             }
             // Timing advance is only read on API 34 and above.
             if (dsdk.isApi34OrAbove()) {

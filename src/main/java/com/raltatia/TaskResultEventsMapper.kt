@@ -5,12 +5,11 @@ import org.json.JSONObject
 class TaskResultEventsMapper : JsonConverter<TaskLoggerResult>() {
 
     override fun fromJson(input: JSONObject): TaskLoggerResult {
-        val jsonObject = input
-        val commonFields = parseCommonFields(jsonObject)
+        val commonFields = parseCommonFields(input)
 
         // A missing key gives an empty string, not null, so the result always holds some events
         // value.
-        val events = jsonObject.optString("task_result_events")
+        val events = input.optString("task_result_events")
 
         return TaskLoggerResult(
             id = commonFields.id,
@@ -24,10 +23,9 @@ class TaskResultEventsMapper : JsonConverter<TaskLoggerResult>() {
     }
 
     override fun toJson(input: TaskLoggerResult): JSONObject {
-        val taskLoggerResult = input
-        val json = super.toJson(taskLoggerResult)
+        val json = super.toJson(input)
         // A null events value removes the key, as JSONObject.put does for null.
-        json.put("task_result_events", taskLoggerResult.events)
+        json.put("task_result_events", input.events)
         return json
     }
 }

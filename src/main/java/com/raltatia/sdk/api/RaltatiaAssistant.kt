@@ -43,8 +43,7 @@ object RaltatiaAssistant {
         // The cast throws on a null context, so callers must pass a non-null one despite the
         // nullable parameter type.
         val applicationContext = context?.applicationContext as Context
-        val components = SdkRegistry
-        components.attachContext(context.applicationContext)
+        SdkRegistry.attachContext(context.applicationContext)
 
         // Adds the listener first, then registers the receiver itself with the application
         // context.
