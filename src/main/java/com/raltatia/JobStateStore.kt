@@ -5,7 +5,7 @@ package com.raltatia
  * at a time.
  */
 class JobStateStore {
-    private val jobs : HashMap<Long, List<Job>> = hashMapOf()
+    private val jobs : HashMap<Long, List<LatencyResultItem>> = hashMapOf()
     private val labels : HashMap<Long, String> = hashMapOf()
     private val names : HashMap<Long, String> = hashMapOf()
     private val triggerTypes : HashMap<Long, String> = hashMapOf()
@@ -45,7 +45,7 @@ class JobStateStore {
         name?.let { n ->  if(n.isNotBlank()) synchronized(names) { names.put(jobId, n) } }
     }
 
-    fun getJobs(jobId : Long) : List<Job>? = synchronized(jobs) { jobs[jobId]}
+    fun getJobs(jobId : Long) : List<LatencyResultItem>? = synchronized(jobs) { jobs[jobId]}
 
     fun setLabel(jobId : Long, label : String?) {
         label?.let { l ->

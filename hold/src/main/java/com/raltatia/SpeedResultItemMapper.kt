@@ -10,7 +10,7 @@ import org.json.JSONArray
  */
 class SpeedResultItemMapper : JsonCodec {
     override fun decode(input: Any): Any {
-        val item = input as Job
+        val item = input as LatencyResultItem
         return SpeedMeasurementResult.LatencyResult(item.endpointName, item.endpointUrl, item.serverIp, item.serverHost, item.latenciesJson)
     }
 
@@ -62,7 +62,7 @@ class SpeedResultItemMapper : JsonCodec {
                 sb.append(", ")
             }
         }
-        return Job(
+        return LatencyResultItem(
             name,
             url,
             serverIp,

@@ -1,9 +1,9 @@
 package com.raltatia
 
 /**
- * Every field defaults to null, so a Job can be built from any subset of results.
+ * Every field defaults to null, so a LatencyResultItem can be built from any subset of results.
  */
-public data class Job(
+public data class LatencyResultItem(
     public val endpointName: String? = null,
     public val endpointUrl: String? = null,
     public val hostname: String? = null,
