@@ -5,7 +5,7 @@ package com.raltatia
  * at a time.
  */
 class JobStateStore {
-    private val jobs : HashMap<Long, List<LatencyResultItem>> = hashMapOf()
+    private val latencyResults : HashMap<Long, List<LatencyResultItem>> = hashMapOf()
     private val labels : HashMap<Long, String> = hashMapOf()
     private val names : HashMap<Long, String> = hashMapOf()
     private val triggerTypes : HashMap<Long, String> = hashMapOf()
@@ -16,8 +16,8 @@ class JobStateStore {
      * Locks are taken one map at a time, so a reader may see a job half removed.
      */
     fun removeJob(jobId : Long) {
-        synchronized(jobs) {
-            jobs.remove(jobId)
+        synchronized(latencyResults) {
+            latencyResults.remove(jobId)
         }
         synchronized(labels) {
             labels.remove(jobId)
@@ -45,7 +45,7 @@ class JobStateStore {
         name?.let { n ->  if(n.isNotBlank()) synchronized(names) { names.put(jobId, n) } }
     }
 
-    fun getJobs(jobId : Long) : List<LatencyResultItem>? = synchronized(jobs) { jobs[jobId]}
+    fun getLatencyResults(jobId : Long) : List<LatencyResultItem>? = synchronized(latencyResults) { latencyResults[jobId]}
 
     fun setLabel(jobId : Long, label : String?) {
         label?.let { l ->
