@@ -12,9 +12,9 @@ public final class NetworkStateProvider {
     public final ConnectivityManager connectivityManager;
 
     @NotNull
-    public final PermissionChecker2 permissions;
+    public final PermissionChecker permissions;
 
-    public NetworkStateProvider(@Nullable ConnectivityManager connectivityManager, @NotNull PermissionChecker2 permissionChecker) {
+    public NetworkStateProvider(@Nullable ConnectivityManager connectivityManager, @NotNull PermissionChecker permissionChecker) {
         this.connectivityManager = connectivityManager;
         this.permissions = permissionChecker;
     }

@@ -5,7 +5,7 @@ import java.util.concurrent.Executor
 
 class TelephonyCallbackRegistrar(
     private val telephonyManager: TelephonyManager?,
-    private val permissionChecker: PermissionChecker2,
+    private val permissionChecker: PermissionChecker,
     telephonyPhysicalChannelConfigMapper: ListToStringMapper,
     private val executor: Executor,
 ) : TelephonyCallbacks(

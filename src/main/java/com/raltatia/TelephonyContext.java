@@ -21,7 +21,7 @@ public final class TelephonyContext {
     public final TelephonyManager telephonyManager;
 
     @NotNull
-    public final PermissionChecker2 permissionChecker;
+    public final PermissionChecker permissionChecker;
 
     @NotNull
     public final DeviceSdk deviceInfo;
@@ -32,7 +32,7 @@ public final class TelephonyContext {
     @NotNull
     public final DeviceInfo2 cellInfoProvider;
 
-    public TelephonyContext(@NotNull Context context, @Nullable TelephonyManager telephonyManager, @NotNull PermissionChecker2 permissionChecker, @NotNull DeviceSdk deviceSdk, @NotNull SubscriptionProvider subscriptionProvider, @NotNull DeviceInfo2 cellInfoProvider) {
+    public TelephonyContext(@NotNull Context context, @Nullable TelephonyManager telephonyManager, @NotNull PermissionChecker permissionChecker, @NotNull DeviceSdk deviceSdk, @NotNull SubscriptionProvider subscriptionProvider, @NotNull DeviceInfo2 cellInfoProvider) {
         this.context = context;
         this.telephonyManager = telephonyManager;
         this.permissionChecker = permissionChecker;

@@ -18,7 +18,7 @@ import android.telephony.TelephonyManager
 class CellInfoProvider(
     private val deviceSdk: DeviceSdk,
     private val parentApplication: DeviceInfo2,
-    private val permissionChecker: PermissionChecker2,
+    private val permissionChecker: PermissionChecker,
     private val cellInfoUpdaterFactory: CellInfoUpdaterFactory,
     private val dateTimeRepository: DateTimeRepository,
     cellConfig: CellConfig,

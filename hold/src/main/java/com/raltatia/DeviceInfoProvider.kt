@@ -14,7 +14,7 @@ internal class DeviceInfoProvider constructor(
     private val installationInfoRepository: InstallationInfoRepository,
     private val configRepository: ConfigRepository,
     private val secureInfoRepository: SecureInfoRepository,
-    private val permissionChecker: PermissionChecker2,
+    private val permissionChecker: PermissionChecker,
     private val locationRepository: LocationRepository,
     private val ramInfo: RamInfo,
     private val storageInfo: StorageInfo,

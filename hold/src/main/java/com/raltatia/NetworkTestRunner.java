@@ -587,7 +587,7 @@ public final class NetworkTestRunner {
       result.avgLatency = avg;
 
       if (params.subnetCheckEnabled) {
-        PermissionChecker2.hasPermission(Permission.required);
+        PermissionChecker.hasPermission(Permission.required);
 
         // The outcome of these comparisons is not used
         if (params.subnetCheckCount > 0) {
@@ -702,7 +702,7 @@ public final class NetworkTestRunner {
       Boolean traceFlag;
 
       // Both the first hop and the probe flag depend on whether the permission is granted.
-      if (PermissionChecker2.hasPermission(Permission.required)) {
+      if (PermissionChecker.hasPermission(Permission.required)) {
         traceFlag = params.permittedTraceFlag;
         hopNumber = params.permittedFirstHop;
       } else {

@@ -34,7 +34,7 @@ internal class TelephonyInfo(
     private val deviceSdk: DeviceSdk,
     private val parentApplication: DeviceInfo2,
     private val telephonyManager: TelephonyManager?,
-    private val permissionChecker: PermissionChecker2,
+    private val permissionChecker: PermissionChecker,
     private val telephonySubscriptions: TelephonySubscriptions,
     private val serviceStateHolder: ServiceStateHolder?,
     private val networkStateRepository: NetworkStateRepository,

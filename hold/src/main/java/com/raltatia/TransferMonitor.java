@@ -14,7 +14,7 @@ public final class TransferMonitor extends TaskBase {
     public final AtomicBoolean stopFlag = new AtomicBoolean(false);
     public final Context context;
 
-    public final PermissionChecker2 networkStats;
+    public final PermissionChecker networkStats;
 
     public final DeviceSdk dataSink;
 
@@ -29,7 +29,7 @@ public final class TransferMonitor extends TaskBase {
     public TransferMonitor(
         Context context,
         TelephonyManager telephonyManager,
-        PermissionChecker2 networkStats,
+        PermissionChecker networkStats,
         long timeoutMillis,
         int framesLimit,
         ScheduleConfig scheduleConfig,

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 
-class PermissionChecker2(
+class PermissionChecker(
     private val context: Context,
     private val sdkVersion: Int
 ) {
