@@ -3,7 +3,7 @@ package com.raltatia
 import org.json.JSONException
 import org.json.JSONObject
 
-class ConfigParser2(
+class NetworkConfigParser(
     private val crashReporter: CrashReporter
 ) {
     fun parseConfig(json: JSONObject?, defConfig: NetworkConfig): NetworkConfig {
