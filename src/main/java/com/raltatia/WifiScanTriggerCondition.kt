@@ -1,6 +1,6 @@
 package com.raltatia
 
-internal class WifiScanTrigger2(
+internal class WifiScanTriggerCondition(
     wifiScanTriggerType: WifiScanTriggerType,
     dataSource: WifiScanTrigger
 ) : NetworkGenerationTriggerBase(dataSource) {
