@@ -30,7 +30,7 @@ class HttpUploader(
         try {
             try {
                 trafficStatTagger.tag(Thread.currentThread())
-                val connection = openConnection2(urlString).apply {
+                val connection = openConnection(urlString).apply {
                     requestMethod = "POST"
                     connectTimeout = 60000
                     readTimeout = 60000
@@ -126,7 +126,7 @@ class HttpUploader(
 
     companion object {
         @JvmStatic
-        fun openConnection2(urlString: String): HttpsURLConnection {
+        fun openConnection(urlString: String): HttpsURLConnection {
             // Throws ClassCastException for a non-https URL; upload reports that through its
             // unhandled-error branch.
             return URL(urlString).openConnection() as HttpsURLConnection

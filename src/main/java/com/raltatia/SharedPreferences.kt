@@ -2,7 +2,7 @@ package com.raltatia
 
 import android.content.SharedPreferences
 
-fun SharedPreferences.putString2(key: String, value: String?) {
+fun SharedPreferences.putString(key: String, value: String?) {
     // apply writes asynchronously; a null value goes to SharedPreferences.Editor.putString, which
     // removes the key.
     edit().putString(key, value)?.apply()

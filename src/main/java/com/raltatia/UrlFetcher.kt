@@ -37,7 +37,7 @@ class UrlFetcher(
             // Tagging comes before opening the connection so its traffic is attributed to this
             // thread; the finally block untags on every path, including each retry.
             trafficStatTagger.tag(currentThread)
-            val urlConnection = openConnection3(url, headers)
+            val urlConnection = openConnection(url, headers)
             // A 304 reports NoData without reading any body.
             if (urlConnection.responseCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
                 callback?.onResult(RequestResult.NoData)
@@ -109,7 +109,7 @@ class UrlFetcher(
 
     companion object {
         @Throws(IOException::class)
-        private fun openConnection3(url: String, headers: HashMap<String, String>): HttpURLConnection {
+        private fun openConnection(url: String, headers: HashMap<String, String>): HttpURLConnection {
             val connection = URL(url).openConnection()
             // The scheme decides the cast; a non-HTTP URL throws ClassCastException, which ends as
             // UnknownError.
