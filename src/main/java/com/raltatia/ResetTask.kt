@@ -7,7 +7,7 @@ package com.raltatia
 internal class ResetTask(private val serviceLocator: SdkRegistry) : Command {
 
     override fun run() {
-        val config = serviceLocator.dataKeyValueStoreComplementor()
+        val config = serviceLocator.locationRepository()
         // A failure while removing the last location is swallowed, so the rest of the reset still
         // runs.
         try {

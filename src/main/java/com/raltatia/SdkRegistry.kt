@@ -45,7 +45,7 @@ object SdkRegistry {
     fun keyValueStore(): DefaultKeyValueStore = DefaultKeyValueStore(getContext())
 
     /** The location repository's store is the SDK's own preferences file. */
-    fun dataKeyValueStoreComplementor(): LocationRepository = object : LocationRepository {
+    fun locationRepository(): LocationRepository = object : LocationRepository {
         override val keyValueStore = keyValueStore()
     }
 
