@@ -8,7 +8,7 @@ import java.util.zip.ZipFile;
 /**
  * Static wrappers that open a ZipFile with a given charset for file names and comments.
  */
-public final class CellRegistrationJsonMapper$$ExternalSyntheticApiModelOutline0 {
+public final class ZipFileOpener {
     public static ZipFile m(File file, Charset charset) throws IOException {
         return new ZipFile(file, charset);
     }
