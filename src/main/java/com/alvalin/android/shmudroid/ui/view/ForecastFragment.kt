@@ -343,7 +343,7 @@ class ForecastFragment : Hilt_ForecastFragment(), OnNavigationReselectedListener
                     }
                 }
 
-                transition.addZoomListener(ForecastFragmentBindViewModelClosure12x2(this@ForecastFragment))
+                transition.addZoomListener(ToolbarRestoringZoomListener(this@ForecastFragment))
                 viewModel.inputs.initZoomTransition(data, transition)
             }
 

@@ -2,7 +2,7 @@ package com.alvalin.android.shmudroid.ui.view
 
 import com.ablanco.zoomy.ZoomyTransition
 
-class ForecastFragmentBindViewModelClosure12x2 internal constructor(private val fragment: ForecastFragment): ZoomyTransition.ZoomListener {
+class ToolbarRestoringZoomListener internal constructor(private val fragment: ForecastFragment): ZoomyTransition.ZoomListener {
     override fun onZoomStarted() { /** NO OP: Unused */ }
     override fun onZoomChanged(scale: Float) { /** NO OP: Unused */ }
     /**
