@@ -187,7 +187,7 @@ class EpsgramForecastViewHolder(
                 else -> {
                     // Align the text views with the chart's content once it has been laid out
                     chart.chartView.addOnLayoutChangeListener(
-                        EpsgramForecastViewHolderBindToLambdaInlinedDoOnLayoutClosure5x1(chart)
+                        EpsgramChartTextAligner(chart)
                     )
                 }
             }
@@ -223,7 +223,7 @@ class EpsgramForecastViewHolder(
         // initial selection runs no gesture callbacks.
         charts.forEach {
             it.chartView.onChartGestureListener =
-                EpsgramForecastViewHolderBindToClosure2x1(it, this, item)
+                EpsgramChartGestureListener(it, this, item)
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
  * One-shot layout listener that lines the text views up with the chart's drawable area once its
  * offsets are known.
  */
-class EpsgramForecastViewHolderBindToLambdaInlinedDoOnLayoutClosure5x1(private val chart: EpsgramForecastViewHolder.Chart) : View.OnLayoutChangeListener {
+class EpsgramChartTextAligner(private val chart: EpsgramForecastViewHolder.Chart) : View.OnLayoutChangeListener {
     override fun onLayoutChange(
         view: View,
         left: Int,

@@ -10,7 +10,7 @@ import com.alvalin.android.shmudroid.ui.view.chart.OnChartGestureListenerAdapter
  * holder with the chart's first highlighted entry, and a single tap reports the forecast to the
  * delegate.
  */
-class EpsgramForecastViewHolderBindToClosure2x1 internal constructor(
+class EpsgramChartGestureListener internal constructor(
     private val chart: EpsgramForecastViewHolder.Chart,
     private val holder: EpsgramForecastViewHolder,
     private val forecast: EpsgramForecasts.EpsgramForecast
