@@ -93,12 +93,12 @@ class LocationRepo(
         }
 
     /**
-     * The list is sorted by the closure built from the given position and cut to its first
+     * The list is sorted by the comparator built from the given position and cut to its first
      * element, so the result holds zero or one location.
      */
     fun getNearestLocation(to: Location): Flowable<List<MeteoLocation>> = meteoLocations
         .map { result ->
-            result.sortedWith(LocationRepoGetNearestLocationLambdaInlinedSortedByClosure0x1(to))
+            result.sortedWith(DistanceToLocationComparator(to))
         }
         .map { it.take(1) }
 

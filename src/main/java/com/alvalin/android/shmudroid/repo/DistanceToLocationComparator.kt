@@ -6,7 +6,7 @@ import com.alvalin.android.shmudroid.repo.binding.MeteoLocation
 import kotlin.comparisons.compareValues
 
 // Orders locations by their distance to the target, missing coordinates counting as 0.0
-class LocationRepoGetNearestLocationLambdaInlinedSortedByClosure0x1(private val target: Location) : Comparator<Any?> {
+class DistanceToLocationComparator(private val target: Location) : Comparator<Any?> {
     /**
      * Both arguments are cast to MeteoLocation, so any other type throws ClassCastException. A
      * location lacking lat or lng is measured as if it lay at 0.0 on that axis, so it sorts by its
