@@ -352,7 +352,7 @@ class ForecastViewModel @Inject constructor(
             meteoWarningsObservable,
             aladinTextForecastsObservable,
             epsgramForecastObservable,
-            ForecastViewModelSpecialInlinedCombineLatestClosure<WidgetOrder, ForecastResource, ForecastResource.AdResource, ForecastResource.AladinForecastsResource, ForecastResource.ALaefResource, ForecastResource, ForecastResource, ForecastResource.EpsgramForecastResource, Pair<List<ForecastResource>, ForecastResource.AdResource>>()
+            ForecastWidgetsCombiner<WidgetOrder, ForecastResource, ForecastResource.AdResource, ForecastResource.AladinForecastsResource, ForecastResource.ALaefResource, ForecastResource, ForecastResource, ForecastResource.EpsgramForecastResource, Pair<List<ForecastResource>, ForecastResource.AdResource>>()
     )
             .subscribeOn(Schedulers.io())
             .map { forecast ->

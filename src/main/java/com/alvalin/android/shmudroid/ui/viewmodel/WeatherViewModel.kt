@@ -158,7 +158,7 @@ class WeatherViewModel @Inject constructor(
         ad,
         graphicCurrentWeather,
         radars,
-        WeatherViewModelSpecialInlinedCombineLatestClosure<WidgetOrder, WeatherResource, WeatherResource.AdResource, WeatherResource, WeatherResource, Pair<List<WeatherResource>, WeatherResource.AdResource>>()
+        WeatherWidgetsCombiner<WidgetOrder, WeatherResource, WeatherResource.AdResource, WeatherResource, WeatherResource, Pair<List<WeatherResource>, WeatherResource.AdResource>>()
     )
         .subscribeOn(Schedulers.io())
         .map { weathers ->

@@ -21,7 +21,7 @@ class ForecastCardRulesTest {
         // the saved order names every forecast card but A-LAEF, which came later
         val saved = WidgetOrder(listOf(Type.EPSGRAM, Type.GRAPHIC, Type.ALADIN_TEXT, Type.METOE_WARNING, Type.ALADIN)
             .map { WidgetOrderItem(it, true) }.toSet())
-        val (cards, second) = ForecastViewModelSpecialInlinedCombineLatestClosure<Any, Any, Any, Any, Any, Any, Any, Any, Pair<List<ForecastResource>, ForecastResource.AdResource>>()
+        val (cards, second) = ForecastWidgetsCombiner<Any, Any, Any, Any, Any, Any, Any, Any, Pair<List<ForecastResource>, ForecastResource.AdResource>>()
             .apply(saved, ForecastResource.GraphicForecastsResource(Resource.loading()), ad,
                 ForecastResource.AladinForecastsResource(Resource.loading()), ForecastResource.ALaefResource(Resource.loading()),
                 ForecastResource.MeteoWarningsResource(Resource.loading()), ForecastResource.AladinTextForecastsResource(Resource.loading()),

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function8
  * Positional combiner: argument order must match the sources passed to combineLatest, since each
  * is cast to a fixed type.
  */
-class ForecastViewModelSpecialInlinedCombineLatestClosure<T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6 : Any, T7 : Any, T8 : Any, R : Any> :
+class ForecastWidgetsCombiner<T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, T6 : Any, T7 : Any, T8 : Any, R : Any> :
     Function8<T1, T2, T3, T4, T5, T6, T7, T8, R> {
 
     override fun apply(

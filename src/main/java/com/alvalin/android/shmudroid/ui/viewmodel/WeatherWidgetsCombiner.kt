@@ -5,7 +5,7 @@ import com.alvalin.android.shmudroid.repo.binding.WeatherResource
 import io.reactivex.functions.Function5
 
 // Orders the weather resources by the user's widget order and pairs them with the ad resource
-class WeatherViewModelSpecialInlinedCombineLatestClosure<T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, R : Any> : Function5<T1, T2, T3, T4, T5, R> {
+class WeatherWidgetsCombiner<T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, R : Any> : Function5<T1, T2, T3, T4, T5, R> {
     override fun apply(
         t1: T1,
         t2: T2,
