@@ -3,7 +3,7 @@ package com.alvalin.android.shmudroid.repo.binding
 import kotlin.comparisons.compareValues
 
 // Orders graphic weather entries by their creation time.
-class GraphicCurrentWeatherSpecialInlinedSortedByClosure<T> : Comparator<Any> {
+class GraphicWeatherEntryCreatedComparator<T> : Comparator<Any> {
     /**
      * Both arguments must be GraphicWeatherEntry, or the cast throws ClassCastException.
      */
