@@ -3,7 +3,7 @@ package com.alvalin.android.shmudroid.ui.view
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavBackStackEntry
 
-internal class ForecastFragmentSpecialInlinedHiltNavGraphViewModelsClosure3(
+internal class ForecastFragmentNavGraphExtrasProducer(
     private val backStackEntryDelegate: Lazy<NavBackStackEntry>,
 ) : () -> CreationExtras {
     /**

@@ -5,7 +5,7 @@ import androidx.hilt.navigation.HiltViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavBackStackEntry
 
-internal class ForecastFragmentSpecialInlinedHiltNavGraphViewModelsClosure4(
+internal class ForecastFragmentNavGraphFactoryProducer(
     private val fragment: Fragment,
     private val backStackEntryDelegate: Lazy<NavBackStackEntry>,
 ) : () -> ViewModelProvider.Factory {

@@ -3,7 +3,7 @@ package com.alvalin.android.shmudroid.ui.view
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 
-internal class ForecastFragmentSpecialInlinedNavArgsClosure(
+internal class ForecastFragmentArgumentsProducer(
     private val fragment: Fragment,
 ) : () -> Bundle {
 

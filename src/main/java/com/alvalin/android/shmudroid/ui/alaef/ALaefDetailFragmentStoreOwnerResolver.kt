@@ -2,7 +2,7 @@ package com.alvalin.android.shmudroid.ui.alaef
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class ALaefDetailFragmentSpecialInlinedViewModelsDefaultClosure2(private val ownerProducer: () -> Any?) :
+class ALaefDetailFragmentStoreOwnerResolver(private val ownerProducer: () -> Any?) :
     () -> ViewModelStoreOwner {
     /**
      * The cast throws ClassCastException if the producer returns anything that is not a

@@ -3,7 +3,7 @@ package com.alvalin.android.shmudroid.ui.alaef
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class ALaefDetailFragmentSpecialInlinedViewModelsDefaultClosure3(private val ownerDelegate: Lazy<ViewModelStoreOwner>) :
+class ALaefDetailFragmentStoreProducer(private val ownerDelegate: Lazy<ViewModelStoreOwner>) :
     () -> ViewModelStore {
     /**
      * Reading the lazy owner here defers resolving it until a store is first asked for.

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
  * Resolves the back stack entry of the given navigation graph, so view models are scoped to that
  * graph and not to this fragment.
  */
-internal class ForecastFragmentSpecialInlinedHiltNavGraphViewModelsClosure(
+internal class ForecastFragmentNavGraphEntryProducer(
     private val fragment: Fragment,
     private val navGraphId: Int,
 ) : () -> NavBackStackEntry {

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 import kotlin.Lazy
 
-class SettingsFragmentSpecialInlinedViewModelsDefaultClosure5(
+class SettingsFragmentFactoryProducer(
     private val thisFragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<ViewModelProvider.Factory> {

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStoreOwner
  * Lazily supplies the ViewModel factory, reading ownerDelegate only when invoked so the owner is
  * not resolved early.
  */
-class AladinForecastDetailFragmentSpecialInlinedViewModelsDefaultClosure5(
+class AladinForecastDetailFragmentFactoryProducer(
     private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {

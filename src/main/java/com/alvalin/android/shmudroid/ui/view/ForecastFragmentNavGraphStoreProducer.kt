@@ -3,7 +3,7 @@ package com.alvalin.android.shmudroid.ui.view
 import androidx.lifecycle.ViewModelStore
 import androidx.navigation.NavBackStackEntry
 
-internal class ForecastFragmentSpecialInlinedHiltNavGraphViewModelsClosure2(
+internal class ForecastFragmentNavGraphStoreProducer(
     private val backStackEntryDelegate: Lazy<NavBackStackEntry>,
 ) : () -> ViewModelStore {
     /**

@@ -2,7 +2,7 @@ package com.alvalin.android.shmudroid.ui.settings
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class SettingsFragmentSpecialInlinedViewModelsDefaultClosure2(
+class SettingsFragmentStoreOwnerResolver(
     private val ownerProducer: () -> ViewModelStoreOwner
 ) : Function0<ViewModelStoreOwner> {
     /**
