@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 /** Observer that forwards onChanged to a lambda */
 
-internal class ForecastFragmentSamAndroidxLifecycleObserverClosure0<T>(private val function: (T?) -> Unit) : Observer<T?>,
+internal class LambdaObserver<T>(private val function: (T?) -> Unit) : Observer<T?>,
     FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(value: T?) {
