@@ -60,7 +60,7 @@ class EpsgramForecastDetailViewHolder(
 
         // Panning and zooming re-run sync with the current highlight, keeping the readout in step
         // with the chart.
-        val glc = object : OnChartGestureListenerAdapter() {
+        val gestureListener = object : OnChartGestureListenerAdapter() {
             override fun onChartTranslate(me: MotionEvent?, dX: Float, dY: Float) {
                 super.onChartTranslate(me, dX, dY)
                 sync(data.datas, binding.itemEpsgramGraph.highlighted?.firstOrNull())
@@ -78,7 +78,7 @@ class EpsgramForecastDetailViewHolder(
 
         binding.itemEpsgramGraph.plotChart(data.datas, current, data.forecast)
 
-        binding.itemEpsgramGraph.setOnChartGestureListener(glc)
+        binding.itemEpsgramGraph.setOnChartGestureListener(gestureListener)
         // Viewport offsets are only valid after layout, so the readout margins are set now or once
         // on the next layout pass. This keeps the text aligned with the plotting area.
         binding.itemEpsgramGraph.let { view ->
@@ -118,14 +118,14 @@ class EpsgramForecastDetailViewHolder(
 
         // Rounds to the nearest hour with a ten minute lead: 14:52 becomes 15:02 and then 15:00,
         // while 14:49 becomes 14:59 and then 14:00.
-        val hlc = OffsetDateTime.now()
+        val highlightEpochSecond = OffsetDateTime.now()
             .plus(10, ChronoUnit.MINUTES)
             .truncatedTo(ChronoUnit.HOURS)
             .toInstant()
             .epochSecond
 
         // Only x carries meaning here; sync rounds it back to the hour key.
-        val highlight = Highlight(hlc.toFloat(), 0, 0).apply {
+        val highlight = Highlight(highlightEpochSecond.toFloat(), 0, 0).apply {
             dataIndex = 0
         }
 
@@ -148,14 +148,14 @@ class EpsgramForecastDetailViewHolder(
         // Snapping to the hour matches the hourly keys of the data maps. Adding ten minutes first
         // also absorbs Float rounding of epoch seconds, which near 1.7e9 lands up to 64 seconds
         // off the true hour.
-        val ot = OffsetDateTime.ofInstant(Instant.ofEpochSecond(x.toLong()), current.zoneId())
+        val highlightedHour = OffsetDateTime.ofInstant(Instant.ofEpochSecond(x.toLong()), current.zoneId())
             .plus(10, ChronoUnit.MINUTES)
             .truncatedTo(ChronoUnit.HOURS)
 
         // Collect the values of each data set at the highlighted time
         val findings = data
                 // Pair the data with its value
-                .map { it to it.data[ot] }
+                .map { it to it.data[highlightedHour] }
                 // Keep only data that has a value
                 .filter { it.second != null }
                 .map { it.first to it.second!! }
@@ -169,7 +169,7 @@ class EpsgramForecastDetailViewHolder(
                 DateTimeFormatter
                         .ofLocalizedDateTime(FormatStyle.SHORT)
                         .withZone(current.zoneId())
-                        .format(ot))
+                        .format(highlightedHour))
     }
 
     /**
