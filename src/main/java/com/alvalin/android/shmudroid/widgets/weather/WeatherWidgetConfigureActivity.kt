@@ -38,8 +38,6 @@ class WeatherWidgetConfigureActivity : Activity() {
         appWidgetText = findViewById(R.id.appwidget_text) as EditText
 
         // Find the widget id from the intent.
-        val intent = intent
-
         val extras = intent.extras
         if (extras != null) {
             // A missing extra yields INVALID_APPWIDGET_ID, which the check below treats as an

@@ -53,7 +53,7 @@ data class MediumCloudinessData(
             IGraphData.DataModel.ALAEF -> context.getString(R.string.item_epsgram_alaef_label)
             IGraphData.DataModel.ECMWF -> context.getString(R.string.item_epsgram_ecmwf_label)
         }
-        val lineDataSetTmp = LineDataSet(dataPoints, lineDataSetLabel).apply {
+        return LineDataSet(dataPoints, lineDataSetLabel).apply {
             setDrawValues(false)
             lineWidth = 2.0F
             when (origin) {
@@ -66,7 +66,6 @@ data class MediumCloudinessData(
             setDrawCircles(false)
             color = getColor(context)
         }
-        return lineDataSetTmp
     }
 
     override fun describeContents(): Int = 0

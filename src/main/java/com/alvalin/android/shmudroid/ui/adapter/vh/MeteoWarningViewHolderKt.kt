@@ -20,7 +20,5 @@ fun Date.getInUTC(): Date {
     val formatted = sdf.format(this)
 
     val sdf2 = SimpleDateFormat("yyyy-MMM-dd HH:mm:ss")
-    val date2 = sdf2.parse(formatted)
-
-    return date2
+    return sdf2.parse(formatted)
 }
