@@ -17,6 +17,7 @@ import com.alvalin.android.shmudroid.app.extensions.onLoaded
 import com.alvalin.android.shmudroid.app.extensions.setOnHoldListener
 import com.alvalin.android.shmudroid.databinding.ItemAlaefBinding
 import com.alvalin.android.shmudroid.repo.binding.Product
+import com.alvalin.android.shmudroid.ui.viewmodel.delegate.ZoomTransitionDelegate
 import com.alvalin.android.shmudroid.util.ALaefGlideTransformation
 import com.alvalin.android.shmudroid.util.AlaefNavigationData
 import com.alvalin.android.shmudroid.util.NavigationData
@@ -113,7 +114,7 @@ class ALaefViewHolder(
                     }
                 // The zoom transition hands the current slider position to the delegate, so the
                 // zoomed view opens on the same frame.
-                return@let ZoomyTransition(builder, 1.5f).apply {
+                return@let ZoomyTransition(builder, ZoomTransitionDelegate.ZOOM_TRANSITION_OPENING_TRESHOLD).apply {
                     addZoomListener(object : ZoomyTransition.ZoomListener {
                         override fun onZoomStarted() {
                             setStartingView(binding.alaefIw)

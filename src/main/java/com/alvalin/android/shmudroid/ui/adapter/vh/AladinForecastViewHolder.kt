@@ -13,6 +13,7 @@ import com.alvalin.android.shmudroid.app.extensions.onLoaded
 import com.alvalin.android.shmudroid.databinding.ItemAladinForecastBinding
 import com.alvalin.android.shmudroid.repo.binding.AladinForecasts
 import com.alvalin.android.shmudroid.repo.binding.Resource
+import com.alvalin.android.shmudroid.ui.viewmodel.delegate.ZoomTransitionDelegate
 import com.alvalin.android.shmudroid.util.AladinNavigationData
 import com.alvalin.android.shmudroid.util.NavigationData
 
@@ -76,9 +77,9 @@ class AladinForecastViewHolder(
                     .tapListener {
                         delegate.onAladinForecastClicked(forecast to binding.aladinForecastImage)
                     }
-                // The 1.5f passed here is the scale value handed to ZoomyTransition together with
+                // The opening threshold passed here is the scale value handed to ZoomyTransition with
                 // the builder.
-                val zoomyBuilder = ZoomyTransition(builder, 1.5f)
+                val zoomyBuilder = ZoomyTransition(builder, ZoomTransitionDelegate.ZOOM_TRANSITION_OPENING_TRESHOLD)
                 zoomyBuilder.addZoomListener(object : ZoomyTransition.ZoomListener {
                     override fun onZoomStarted() {
                         // The starting view and navigation data are handed over when a zoom
