@@ -68,7 +68,6 @@ class AppLineChartRenderer(chart: LineDataProvider, animator: ChartAnimator, vie
             }
 
             val belowLinePaint = Paint()
-            belowLinePaint.strokeWidth
             belowLinePaint.setStyle(Paint.Style.STROKE)
             belowLinePaint.color = dataSet.colors[1]
             belowLinePaint.strokeWidth = 5f
