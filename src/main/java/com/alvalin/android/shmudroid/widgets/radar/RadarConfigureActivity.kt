@@ -138,7 +138,7 @@ class RadarConfigureActivity : Hilt_RadarConfigureActivity() {
 
         // Loading the radar list needs a location, and only the first one returned is used.
         // first() throws if the result is empty.
-        locationRepo.getMeteoLocation(64L)
+        locationRepo.getMeteoLocation(LocationRepo.DEFAULT_METEO_LOCATION_ID)
             .subscribe { meteoLocations ->
                 val location = meteoLocations.first()
                 radarRepo.load(RadarRepo.Params(location))

@@ -177,7 +177,7 @@ class RadarWidget : Hilt_RadarWidget() {
                     // This is a second, independent load for meteo location 64. If it finishes
                     // first, radarRepo.resource can deliver that result to the chain above instead
                     // of the one for the current location.
-                    locationRepo.getMeteoLocation(64L)
+                    locationRepo.getMeteoLocation(LocationRepo.DEFAULT_METEO_LOCATION_ID)
                             .take(1)
                             .subscribe(
                                     {
