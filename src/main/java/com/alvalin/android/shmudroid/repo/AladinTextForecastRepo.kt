@@ -39,8 +39,7 @@ class AladinTextForecastRepo(val service: ShmuService, val world: World) : Repo(
                 // With cached set, the stored value is re-emitted first and the network is still
                 // queried afterwards.
                 getAladinTextForecast(params.location)
-                    .doOnError { resource.failed(it) }
-                    .onErrorResumeNext(Observable.empty<Resource<AladinTextForecasts>>())
+                    .onErrorReturn { Resource.failure(it) }
             }.subscribe(resource::onNext, { resource.failed(it) })
         )
     }

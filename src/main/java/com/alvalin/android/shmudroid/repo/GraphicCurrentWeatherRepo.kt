@@ -60,10 +60,7 @@ class GraphicCurrentWeatherRepo(
                 }
 
                 getCurrentGraphicWeather(param.location)
-                    .onErrorResumeNext { e: Throwable ->
-                        resourceSubject.failed(e)
-                        Observable.empty<Resource<GraphicCurrentWeather>>()
-                    }
+                    .onErrorReturn { Resource.failure(it) }
             }.subscribe(
                 { resourceSubject.onNext(it) },
                 { resourceSubject.failed(it) }
