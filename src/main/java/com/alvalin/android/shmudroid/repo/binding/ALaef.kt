@@ -44,8 +44,8 @@ data class ALaef(
                 ?.map { productResponse ->
                     val type = mapALaefType(productResponse.name)
                     // Local offset at the run time (raw + DST savings when in effect) is added so the UTC zone shows local wall time
-                    val runtime = Instant.ofEpochMilli((productResponse.data.last().runtime).toLong() * 1000 + TimeZone.getDefault()
-                        .getOffset((productResponse.data.last().runtime).toLong() * 1000)).atZone(
+                    val runtimeMillis = (productResponse.data.last().runtime).toLong() * 1000
+                    val runtime = Instant.ofEpochMilli(runtimeMillis + TimeZone.getDefault().getOffset(runtimeMillis)).atZone(
                         ZoneId.of("UTC")
                     )
                     Product(
