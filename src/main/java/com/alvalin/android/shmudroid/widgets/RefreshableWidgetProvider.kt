@@ -149,7 +149,7 @@ open class RefreshableWidgetProvider : AppWidgetProvider() {
             commitUI(context, appWidgetId, view)
 
             // With no refresh function the views are restored and the method returns; the subscribe
-            // result is never null, so any non-null refreshFunction ends the method here.
+            // result is never null, so a refresh function always ends the method here.
             if (refreshFunction == null) {
                 setViewVisibility(refreshButton, View.VISIBLE)
                 setViewVisibility(progressBar, View.GONE)
@@ -157,7 +157,7 @@ open class RefreshableWidgetProvider : AppWidgetProvider() {
                 commitUI(context, appWidgetId, view)
                 return
             }
-            if (refreshFunction != null && refreshFunction!!.invoke(
+            if (refreshFunction!!.invoke(
                     context,
                     appWidgetId
                 ).subscribe {
