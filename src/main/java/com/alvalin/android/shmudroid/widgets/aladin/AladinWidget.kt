@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 
 import java.util.Date
 
@@ -47,7 +47,7 @@ class AladinWidget : Hilt_AladinWidget() {
     override val refreshFunction: ((Context, id: Int) -> Observable<RemoteViews>)?
         get() = { context, id ->
 
-            val subject = PublishSubject.create<RemoteViews>()
+            val subject = BehaviorSubject.create<RemoteViews>()
             val view = viewMap[id]
             val (locName, locId) = AladinWidgetConfigureActivity.load(context, id)
             view?.let { remoteViews ->

@@ -15,7 +15,7 @@ import com.alvalin.android.shmudroid.widgets.RefreshableWidgetProvider
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
 
 /**
@@ -46,7 +46,7 @@ class WeatherWidget : Hilt_WeatherWidget() {
         get() = { context: Context, widgetId: Int ->
             val uiRemote = viewMap[widgetId]
 
-            val subscription = PublishSubject.create<RemoteViews>()
+            val subscription = BehaviorSubject.create<RemoteViews>()
 
                 // Without cached views for this widget id, no request is made and the subject
                 // never emits.
@@ -216,8 +216,8 @@ class WeatherWidget : Hilt_WeatherWidget() {
                 }
 
 
-            // The subject is returned before any request completes. Subscribers see only what is
-            // emitted after they attach.
+            // The subject is returned before the lookup answers; it keeps its value, so a
+            // subscriber that attaches after an answer on another thread still sees it.
             subscription
         }
 
