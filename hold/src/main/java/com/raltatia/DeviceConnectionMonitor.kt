@@ -198,7 +198,7 @@ class DeviceConnectionMonitor(
     }
 
     override fun release() {
-        networkCallbackMonitor.addListener(this as NetworkStateRepository.NetworkStateListener)
+        networkCallbackMonitor.removeListener(this as NetworkStateRepository.NetworkStateListener)
         networkCallbackMonitor.removeListener(this as NetworkStateRepository.NetworkCallbackListener)
         phoneStateMonitor?.let {
             synchronized(it.listeners) { it.listeners.remove(this) }
@@ -247,7 +247,7 @@ class DeviceConnectionMonitor(
         // Runs synchronously on the caller's thread so that lastConnection exists before any
         // callback is registered.
         updateConnection()
-        networkCallbackMonitor.removeListener(this as NetworkStateRepository.NetworkStateListener)
+        networkCallbackMonitor.addListener(this as NetworkStateRepository.NetworkStateListener)
         networkCallbackMonitor.addListener(this as NetworkStateRepository.NetworkCallbackListener)
         phoneStateMonitor?.addListener(this as PhoneStateCallbacks.PhoneStateListener)
         phoneStateMonitor?.addListener(this as PhoneStateCallbacks.ServiceStateListener)
