@@ -286,11 +286,10 @@ class VideoMeasurementTask(
         publishResult()
     }
 
-    // The test is stopped and the result published before the latch is released, so the waiting
-    // start call resumes only after that.
+    // The test is stopped before the latch is released; the waiting start call then publishes
+    // the result once.
     override fun stopVideoTest(id: Long) {
         testComponents?.videoTest?.stop()
-        publishResult()
         super.stopVideoTest(id)
         testLatch.countDown()
     }
