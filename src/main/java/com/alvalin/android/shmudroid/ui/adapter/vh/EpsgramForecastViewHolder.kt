@@ -210,8 +210,8 @@ class EpsgramForecastViewHolder(
                 // dataIndex 0 picks the first data type inside the CombinedData for the highlight.
                 dataIndex = 0
             }
-            // plotChart returns early on empty input and leaves data unset; highlighting without
-            // data would have nothing to select.
+            // plotChart clears the chart's data on empty input; highlighting without data would
+            // have nothing to select.
             if (chart.chartView.data == null) {
                 return@forEach
             }
@@ -235,8 +235,10 @@ class EpsgramForecastViewHolder(
         world: World,
         forecast: EpsgramForecast
     ) {
-        // With no series, minOf and first below would throw, so the chart is left untouched.
+        // With no series, minOf and first below would throw, so the chart only drops the series
+        // an earlier forecast left in this recycled view.
         if (chartData.isEmpty()) {
+            data = null
             return
         }
 
