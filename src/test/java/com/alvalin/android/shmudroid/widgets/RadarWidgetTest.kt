@@ -7,6 +7,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import com.alvalin.android.shmudroid.AppRun
 import com.alvalin.android.shmudroid.R
+import com.alvalin.android.shmudroid.repo.binding.Resource
 import com.alvalin.android.shmudroid.ui.view.RadarDetailActivity
 import com.alvalin.android.shmudroid.widgets.radar.RadarConfigureActivity
 import com.alvalin.android.shmudroid.widgets.radar.RadarWidget
@@ -54,5 +55,20 @@ class RadarWidgetTest : AppRun() {
         widgets.getViewFor(first).findViewById<View>(R.id.details_refresh_button).performClick()
         waitFor("reloaded radar") { desc(first) == desc(second) }
         assertNotEquals(firstDesc, desc(first))
+    }
+
+    @Test
+    fun aRefreshLoadsTheRadarOfTheCurrentPlaceOnly() {
+        app.preferences.setLastMeteoLocation(12L)
+        val id = widgets.createWidget(RadarWidget::class.java, R.layout.radar_widget)
+        val before = desc(id)
+        configure(id, 0)
+        waitFor("radar") { desc(id) != before }
+
+        // a broadcast without an action refreshes every radar widget
+        val widget = RadarWidget().apply { onReceive(app, Intent()) }
+        waitFor("refresh done") { widgets.getViewFor(id).findViewById<View>(R.id.details_refresh_button).visibility == View.VISIBLE }
+        waitFor("the radar loaded") { widget.radarRepo.resource.value !is Resource.Loading }
+        assertEquals(12L, (widget.radarRepo.resource.value as Resource.Success).data.location.id)
     }
 }

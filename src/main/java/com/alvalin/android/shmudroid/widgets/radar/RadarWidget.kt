@@ -172,21 +172,6 @@ class RadarWidget : Hilt_RadarWidget() {
                                         it.printStackTrace()
                                     }
                             )
-
-
-                    // This is a second, independent load for meteo location 64. If it finishes
-                    // first, radarRepo.resource can deliver that result to the chain above instead
-                    // of the one for the current location.
-                    locationRepo.getMeteoLocation(LocationRepo.DEFAULT_METEO_LOCATION_ID)
-                            .take(1)
-                            .subscribe(
-                                    {
-                                        radarRepo.load(RadarRepo.Params(it.first()))
-                                    }
-                            )
-
-
-
                 }
 
                 // The subject is returned before any source has emitted. Emissions reach only the
